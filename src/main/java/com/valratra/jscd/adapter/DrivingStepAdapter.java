@@ -1,0 +1,51 @@
+package com.valratra.jscd.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.search.route.DrivingRouteLine;
+import com.valratra.lygjt.R;
+
+import java.util.List;
+
+public class DrivingStepAdapter extends SingleAdapter<DrivingRouteLine.DrivingStep> {
+
+    public DrivingStepAdapter(Context context,
+            List<DrivingRouteLine.DrivingStep> dataList, int resource) {
+        super(context, dataList, resource);
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ImageView icon;
+        TextView explain;
+        if (view == null) {
+            view = View.inflate(mContext, mResource, null);
+            icon = (ImageView) view.findViewById(R.id.iv_step_icon);
+            explain = (TextView) view.findViewById(R.id.tv_step_explain);
+            ViewCache cache = new ViewCache();
+            cache.icon = icon;
+            cache.explain = explain;
+            view.setTag(cache);
+        } else {
+            ViewCache cache = (ViewCache) view.getTag();
+            icon = cache.icon;
+            explain = cache.explain;
+        }
+        DrivingRouteLine.DrivingStep step = mDataList.get(position);
+
+        explain.setText(step.getInstructions());
+        icon.setImageResource(R.drawable.route_step);
+
+        return view;
+    }
+
+    private final class ViewCache {
+        ImageView icon;
+        TextView explain;
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.valratra.jscd.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.valratra.jscd.utils.DistanceUtils;
+import com.valratra.lygjt.R;
+
+import java.util.List;
+
+import renvizo.moa.sdk.bean.jscd.FacilitySdkBean;
+
+public class FacilityAdapter extends SingleAdapter<FacilitySdkBean> {
+
+    private LatLng location;
+
+    public FacilityAdapter(Context context, List<FacilitySdkBean> dataList,
+            int resource) {
+        super(context, dataList, resource);
+    }
+
+    public void setLocation(LatLng location) {
+        this.location = location;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        TextView name;
+        TextView distance;
+        TextView address;
+        if (view == null) {
+            view = View.inflate(mContext, mResource, null);
+            name = (TextView) view.findViewById(R.id.tv_name);
+            distance = (TextView) view.findViewById(R.id.tv_distance);
+            address = (TextView) view.findViewById(R.id.tv_address);
+            ViewCache cache = new ViewCache();
+            cache.name = name;
+            cache.distance = distance;
+            cache.address = address;
+            view.setTag(cache);
+        } else {
+            ViewCache cache = (ViewCache) view.getTag();
+            name = cache.name;
+            distance = cache.distance;
+            address = cache.address;
+        }
+        FacilitySdkBean bean = mDataList.get(i);
+        LatLng lat = getLat(bean);
+
+        name.setText(bean.getName());
+        address.setText(bean.getAddr());
+        distance.setText(DistanceUtils.getDistanceString(location, lat));
+
+        return view;
+    }
+
+    /**
+     * 获取经纬度数据
+     *
+     * @param bean bean 数据源
+     * @return bean 对应的经纬度
+     */
+    private LatLng getLat(FacilitySdkBean bean) {
+        LatLng lat = null;
+        if (bean.getX() != null && bean.getY() != null)
+            lat = new LatLng(bean.getY(), bean.getX());
+        return lat;
+    }
+
+    private final class ViewCache {
+        TextView name;
+        TextView distance;
+        TextView address;
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.valratra.jscd.db.dao;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.valratra.jscd.db.DataHelper;
+import com.valratra.jscd.db.model.PoiHistory;
+import com.valratra.jscd.utils.DateUtils;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * POI搜索记录操作类
+ *
+ */
+public class PoiHistoryDao {
+	
+	private Dao<PoiHistory, String> dao;
+	
+	@SuppressWarnings("unchecked")
+	public PoiHistoryDao(Context context) throws SQLException {
+		DataHelper helper = DataHelper.getInstance(context);
+		dao = helper.getDao(PoiHistory.class);
+	}
+	
+	/**
+	 * 创建搜索历史记录
+	 */
+	public boolean create(PoiHistory obj) {
+		boolean result = true;
+		try {
+			obj.setSearchTime(DateUtils.getDateTimeStr());
+			dao.createOrUpdate(obj);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			result = false;
+		}
+		return result;
+	}
+	
+	/**
+	 * 获取搜索历史列表
+	 */
+	public List<PoiHistory> queryForAll() {
+		List<PoiHistory> list = new ArrayList<PoiHistory>();
+		try {
+			list = dao.queryForAll();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+	
+	/**
+	 * 
+	 * 清空列表
+	 */
+	public boolean clear() {
+		boolean result = true;
+		try {
+			DeleteBuilder<PoiHistory, String> builder = dao.deleteBuilder();
+			builder.delete();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			result = false;
+		}
+		return result;
+	}
+}
