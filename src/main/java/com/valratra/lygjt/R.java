@@ -337,6 +337,7 @@ public final class R {
 	    public static final int iv_detail_back = 0x7f090060;
 	    public static final int iv_district = 0x7f090013;
 	    public static final int iv_enter = 0x7f090017;
+	    public static final int iv_favorite = 0x7f090096;
 	    public static final int iv_image = 0x7f090026;
 	    public static final int iv_line = 0x7f090031;
 	    public static final int iv_menu_about_us = 0x7f090095;

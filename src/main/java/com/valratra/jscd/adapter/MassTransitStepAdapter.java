@@ -15,9 +15,9 @@ import java.util.List;
  * Adapter for the steps of a mass transit route. Each row shows one step's instructions next to a
  * step icon.
  */
-public class MassTransitStepAdapter extends SingleAdapter<TransitStep> {
+public class MassTransitStepAdapter extends SingleAdapter<List<TransitStep>> {
 
-    public MassTransitStepAdapter(Context context, List<TransitStep> dataList, int resource) {
+    public MassTransitStepAdapter(Context context, List<List<TransitStep>> dataList, int resource) {
         super(context, dataList, resource);
     }
 
@@ -43,7 +43,7 @@ public class MassTransitStepAdapter extends SingleAdapter<TransitStep> {
             explain = cache.explain;
         }
 
-        TransitStep step = mDataList.get(position);
+        TransitStep step = mDataList.get(position).get(0);
 
         explain.setText(step.getInstructions());
 

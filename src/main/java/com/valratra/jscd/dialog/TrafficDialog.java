@@ -1,0 +1,37 @@
+package com.valratra.jscd.dialog;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.valratra.lygjt.R;
+
+import renvizo.moa.sdk.bean.jscd.TrafficSdkBean;
+
+/**
+ * 路况事件对话框：道路名称与事件描述
+ *
+ */
+public class TrafficDialog extends BaseDialog {
+
+	private TrafficSdkBean trafficInfo;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.dialog_traffic;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+		((TextView) findViewById(R.id.tv_title)).setText(trafficInfo.getRoadName());
+		((TextView) findViewById(R.id.tv_content)).setText(trafficInfo.getContent());
+	}
+
+	/**
+	 * 须在显示对话框之前调用
+	 */
+	public void setTrafficInfo(TrafficSdkBean trafficInfo) {
+		this.trafficInfo = trafficInfo;
+	}
+}
