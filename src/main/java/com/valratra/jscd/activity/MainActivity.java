@@ -28,6 +28,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.valratra.jscd.bean.FacilityType;
 import com.valratra.jscd.bean.OutLetsBean;
 import com.valratra.jscd.core.UpgradeManager;
+import com.valratra.jscd.dialog.CallDialog;
 import com.valratra.jscd.dialog.ServiceOutletsDialog;
 import com.valratra.jscd.dialog.TravelDialog;
 import com.valratra.jscd.fragment.AboutFragment;
@@ -73,6 +74,8 @@ public class MainActivity extends BaseActivity {
 	private ImageView news;
 	private ImageView point;
 	private ImageView district;
+	private ImageView call;
+	private ImageView favorite;
 
 	private ImageView icon;
 	private MenuView menu;
@@ -128,6 +131,8 @@ public class MainActivity extends BaseActivity {
 		news = (ImageView) findViewById(R.id.iv_news);
 		point = (ImageView) findViewById(R.id.iv_point);
 		district = (ImageView) findViewById(R.id.iv_district);
+		call = (ImageView) findViewById(R.id.iv_call);
+		favorite = (ImageView) findViewById(R.id.iv_favorite);
 		icon = (ImageView) findViewById(R.id.iv_menu_icon);
 		menu = (MenuView) findViewById(R.id.mv_menu);
 
@@ -265,6 +270,25 @@ public class MainActivity extends BaseActivity {
 				intent.putExtra("param_web_url",
 						getString(R.string.default_news_url));
 				startActivity(intent);
+			}
+		});
+
+		call.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new CallDialog().show(getSupportFragmentManager(),
+						"jscd_dl_tag_call");
+			}
+		});
+
+		favorite.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				((BaseFragment) fragments.get("jscd_fm_tag_favorite"))
+						.setInitCall(true);
+				showTag("jscd_fm_tag_favorite");
 			}
 		});
 

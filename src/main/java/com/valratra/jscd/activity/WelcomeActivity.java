@@ -58,8 +58,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * @return true或false
      */
     private boolean checkShowGuide() {
-        ShareUtils.checkShowGuide(WelcomeActivity.this);
-        return false;
+        return ShareUtils.checkShowGuide(WelcomeActivity.this);
     }
 
     @Override
