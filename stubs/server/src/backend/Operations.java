@@ -52,7 +52,8 @@ class Operations {
 	private final List<FacilitySdkBean> facilities = Data.list("facilities.json", FacilitySdkBean.class);
 	private final List<BeautySpotSdkBean> spots = Data.list("spots.json", BeautySpotSdkBean.class);
 	private final JSONObject bus = JSON.parseObject(Data.text("bus.json"));
-	private final FileBean version = JSON.parseObject(Data.text("version.json"), FileBean.class);
+	/** 最新的应用文件：version.json 所列，或运行中 publish 发布的 */
+	private FileBean version = JSON.parseObject(Data.text("version.json"), FileBean.class);
 	private final Tickets tickets = new Tickets();
 
 	/** 运行期间保存的反馈、众包纠错和文件 */
@@ -362,6 +363,17 @@ class Operations {
 		b.setFilesize(Data.bytes("files/" + version.getFilename()).length);
 		b.setFilepath("files/" + version.getFilename());
 		return b;
+	}
+
+	/** 发布数据目录 files/ 下的应用文件为最新版本，此后的版本检测和更新下载都给出它 */
+	synchronized void publish(String filename) {
+		if (Data.bytes("files/" + filename) == null) {
+			throw new IllegalArgumentException("没有应用文件: " + filename);
+		}
+		FileBean b = JSON.parseObject(JSON.toJSONString(version), FileBean.class);
+		b.setFileid("jscd-" + filename.replaceFirst("\\.apk$", ""));
+		b.setFilename(filename);
+		version = b;
 	}
 
 	/** 按 fileid 或文件名取文件内容：运行中上传的文件，或应用更新文件 */

@@ -88,6 +88,11 @@ public class Server {
 		}
 	}
 
+	/** 发布 data/backend/files 下的应用文件（如 "1.1.apk"）为最新版本 */
+	public void publishApp(String filename) {
+		ops.publish(filename);
+	}
+
 	public static void main(String[] args) throws IOException {
 		Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8086);
 		System.out.println("jscd backend at " + s.getUrl());

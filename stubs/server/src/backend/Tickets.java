@@ -30,10 +30,11 @@ class Tickets {
 
 	ResultBean<?> call(String op, JSONObject d) {
 		switch (op) {
+		// TicketServer sends ITicketServer's top under "type" and its type under "count".
 		case "queryHotCity":
-			return Operations.ok(queryHotCity(d.getIntValue("type"), d.getString("name")));
+			return Operations.ok(queryHotCity(d.getIntValue("count"), d.getString("name"), d.getIntValue("type")));
 		case "queryHotLine":
-			return Operations.ok(queryHotLine(d.getIntValue("type"), d.getIntValue("count")));
+			return Operations.ok(queryHotLine(d.getIntValue("count"), d.getIntValue("type")));
 		case "queryStation":
 			return Operations.ok(queryStation(d.getString("name"), d.getIntValue("count")));
 		case "querySchedule":
@@ -92,9 +93,9 @@ class Tickets {
 
 	/**
 	 * type 0：各城市的航班数（name 过滤城市）；1：以 name 为出发地的航线的到达城市；
-	 * 2：以 name 为终点的航线的出发城市。name 为空时取本地机场。
+	 * 2：以 name 为终点的航线的出发城市。name 为空时取本地机场。取前 top 个（0 为全部）
 	 */
-	private List<CitySdkBean> queryHotCity(int type, String name) {
+	private List<CitySdkBean> queryHotCity(int type, String name, int top) {
 		Map<String, Integer> counts = new LinkedHashMap<>();
 		String c = code(Data.isEmpty(name) ? local : name);
 		for (FlightSdkBean f : flights) {
@@ -110,7 +111,7 @@ class Tickets {
 				counts.merge(f.getDepCode(), 1, Integer::sum);
 			}
 		}
-		return rank(counts, 0);
+		return rank(counts, top);
 	}
 
 	/** 航线按航班数排列：type 0 全部，1 进港（到本地），2 出港（本地出发）；取前 count 条 */
@@ -136,11 +137,11 @@ class Tickets {
 		return count > 0 && count < r.size() ? r.subList(0, count) : r;
 	}
 
-	/** 名称包含 name 的机场和汽车站，count 为经停航班或发车班次数；取前 count 个（0 为全部） */
-	private List<CitySdkBean> queryStation(String name, int count) {
+	/** 名称包含 name 的机场（type 0、1）和汽车站（type 0、2），count 为经停航班或发车班次数 */
+	private List<CitySdkBean> queryStation(String name, int type) {
 		List<CitySdkBean> r = new ArrayList<>();
 		for (JSONObject a : data.getJSONArray("airports").toJavaList(JSONObject.class)) {
-			if (Data.matches(name, a.getString("airport"), a.getString("code"))) {
+			if (type != 2 && Data.matches(name, a.getString("airport"), a.getString("code"))) {
 				int n = 0;
 				for (FlightSdkBean f : flights) {
 					n += f.getDepCode().equals(a.getString("code")) || f.getArrCode().equals(a.getString("code")) ? 1 : 0;
@@ -149,7 +150,7 @@ class Tickets {
 			}
 		}
 		for (JSONObject s : data.getJSONArray("coachStations").toJavaList(JSONObject.class)) {
-			if (Data.matches(name, s.getString("name"), s.getString("code"))) {
+			if (type != 1 && Data.matches(name, s.getString("name"), s.getString("code"))) {
 				int n = 0;
 				for (JSONObject c : data.getJSONArray("coaches").toJavaList(JSONObject.class)) {
 					n += c.getString("station").equals(s.getString("name")) ? 1 : 0;
@@ -157,7 +158,7 @@ class Tickets {
 				r.add(city(s.getString("code"), s.getString("name"), n));
 			}
 		}
-		return count > 0 && count < r.size() ? r.subList(0, count) : r;
+		return r;
 	}
 
 	/** 汽车班次，每行 "时间 车站 出发地-目的地 票价元" */

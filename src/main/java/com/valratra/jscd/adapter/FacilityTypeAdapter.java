@@ -49,9 +49,13 @@ public class FacilityTypeAdapter extends BaseAdapter {
             type = (TextView) view;
         }
 
-        Drawable top = mContext.getResources()
-                .getDrawable(types[i].getIcon());
-        top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+        Drawable top = null;
+        // The ticket agent types have no icon (0) and show their text only.
+        if (types[i].getIcon() != 0) {
+            top = mContext.getResources()
+                    .getDrawable(types[i].getIcon());
+            top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+        }
         type.setCompoundDrawables(null, top, null, null);
 
         type.setText(types[i].getTags());

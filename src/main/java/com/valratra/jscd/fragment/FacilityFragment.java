@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.activity.MainActivity;
 import com.valratra.jscd.adapter.FacilityAdapter;
 import com.valratra.jscd.bean.FacilityType;
@@ -163,6 +164,10 @@ public class FacilityFragment extends BaseFragment implements View.OnClickListen
                 facilityResult.setVisibility(View.GONE);
                 facilityDetail.setVisibility(View.GONE);
                 status = Status.TYPE;
+                // 选择设施类型，结果回到 onFacilityTypeClick / onCancelClick
+                FacilityDialog dialog = new FacilityDialog();
+                dialog.setOnFacilityTypeListener(this);
+                dialog.show(getFragmentManager(), Constant.DL_TAG_FACILITY_TYPE);
                 break;
             case RESULT:
                 facilityResult.setVisibility(View.VISIBLE);
