@@ -15,6 +15,9 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.valratra.jscd.activity.MainActivity;
+import com.valratra.jscd.activity.WelcomeActivity;
+import com.valratra.jscd.utils.ShareUtils;
+import com.valratra.lygjt.R;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -84,11 +87,23 @@ public abstract class AppTestSupport {
 		Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 
-	/** Starts MainActivity against the running backend, with the device at the default point. */
+	/** Starts the app against the running backend, with the device at the default point. */
 	protected MainActivity startMain() {
 		setServerUrl(server.getUrl());
 		setDeviceLocation(LAT, LNG);
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return launch();
+	}
+
+	/**
+	 * Starts the app as the launcher does, after its guide was seen on an earlier start:
+	 * WelcomeActivity, its enter button, on to MainActivity.
+	 */
+	protected MainActivity launch() {
+		ShareUtils.checkShowGuide(app());
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		welcome.findViewById(R.id.iv_enter).performClick();
+		controller = Robolectric.buildActivity(MainActivity.class,
+				Shadows.shadowOf(welcome).getNextStartedActivity()).setup();
 		main = controller.get();
 		idle();
 		return main;

@@ -109,9 +109,7 @@ public class MainScreenTest extends AppTestSupport {
 	@Test
 	public void locateWithoutFixAsksForPermissionAndCentresOnDefaultPoint() {
 		setServerUrl(server.getUrl());
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		main = controller.get();
-		idle();
+		launch();
 		View point = openDistrictsForLocate();
 		ShadowToast.reset();
 		point.performClick();

@@ -22,7 +22,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.valratra.jscd.AppTestSupport;
 import com.valratra.jscd.activity.BusActivity;
-import com.valratra.jscd.activity.MainActivity;
 import com.valratra.jscd.bean.FacilityType;
 import com.valratra.lygjt.R;
 
@@ -86,9 +85,7 @@ public class ListPanelsTest extends AppTestSupport {
 	public void busMenuWithNoStopNearToastsAndClosesThePanel() {
 		setServerUrl(server.getUrl());
 		setDeviceLocation(34.70, 119.30);
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		main = controller.get();
-		idle();
+		launch();
 		menu(R.id.iv_menu_bus);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("在附近没有找到公交站", ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.valratra.jscd.AppTestSupport;
-import com.valratra.jscd.activity.MainActivity;
 import com.valratra.jscd.db.dao.PoiHistoryDao;
 import com.valratra.lygjt.R;
 
@@ -26,7 +25,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -202,9 +200,7 @@ public class PoiSearchTest extends AppTestSupport {
 	@Test
 	public void noLocationOrSpeechErrorLeavesTheSearchOpen() {
 		setServerUrl(server.getUrl());
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		main = controller.get();
-		idle();
+		launch();
 		main.findViewById(R.id.iv_voice).performClick();
 		idle();
 		poi = main.getFragment("jscd_fm_tag_poi").getView();
