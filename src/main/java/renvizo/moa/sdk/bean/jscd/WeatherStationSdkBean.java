@@ -1,34 +1,12 @@
 package renvizo.moa.sdk.bean.jscd;
 
-import renvizo.moa.sdk.bean.BaseBean;
-
 /**
- * 高速公路气象站
+ * 高速公路气象站：城市天气的各项，加上站点坐标
  */
-public class WeatherStationSdkBean extends BaseBean {
+public class WeatherStationSdkBean extends WeatherSdkBean {
 
 	private static final long serialVersionUID = 3120064639642359190L;
 
-	/**
-	 * 站点名称
-	 */
-	private String city;
-	/**
-	 * 天气代码 sunny、cloudy、rainy…
-	 */
-	private String code;
-	/**
-	 * 天气描述
-	 */
-	private String weather;
-	/**
-	 * 温度
-	 */
-	private String temperature;
-	/**
-	 * 风向风力
-	 */
-	private String wind;
 	/**
 	 * X坐标（经度）
 	 */
@@ -37,46 +15,6 @@ public class WeatherStationSdkBean extends BaseBean {
 	 * Y坐标（纬度）
 	 */
 	private Double y;
-
-	public String getCity() {
-		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getWeather() {
-		return weather;
-	}
-
-	public void setWeather(String weather) {
-		this.weather = weather;
-	}
-
-	public String getTemperature() {
-		return temperature;
-	}
-
-	public void setTemperature(String temperature) {
-		this.temperature = temperature;
-	}
-
-	public String getWind() {
-		return wind;
-	}
-
-	public void setWind(String wind) {
-		this.wind = wind;
-	}
 
 	public Double getX() {
 		return x;
@@ -93,5 +31,4 @@ public class WeatherStationSdkBean extends BaseBean {
 	public void setY(Double y) {
 		this.y = y;
 	}
-
 }
