@@ -579,6 +579,8 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
         } else if (v.getId() == empty.getId()) {
             from.setText("");
             to.setText("");
+            fromLocation = null;
+            toLocation = null;
         } else if (v.getId() == detailBack.getId()) {
             setStatus(Status.DETAIL);
         } else if (v.getId() == detail.getId()) {

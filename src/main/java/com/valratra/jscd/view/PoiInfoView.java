@@ -229,11 +229,11 @@ public class PoiInfoView extends LinearLayout {
                     fragment.setToLoaction(mFavoritePoiInfo.getPt(), name.getText().toString());
                     mActivity.showTag("jscd_fm_tag_route");
                 } else if (v.getId() == favorite.getId()) {
-                    // The toggle depends on the held info's ID, not on the address lookup used for
-                    // the icon. Infos built by the setters here get no ID assigned, so clicking
-                    // adds them.
-                    if (!StringUtils.isEmpty(mFavoritePoiInfo.getID())) {
-                        FavoriteManager.getInstance().deleteFavPoi(mFavoritePoiInfo.getID());
+                    // The toggle uses the same address lookup as the icon: a found favorite is
+                    // deleted, else the held info is added.
+                    FavoritePoiInfo info = getFavoritePoiInfo(mFavoritePoiInfo.getAddr());
+                    if (info != null) {
+                        FavoriteManager.getInstance().deleteFavPoi(info.getID());
                     } else {
                         FavoriteManager.getInstance().add(mFavoritePoiInfo);
                     }

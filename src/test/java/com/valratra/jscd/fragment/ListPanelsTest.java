@@ -192,15 +192,13 @@ public class ListPanelsTest extends AppTestSupport {
 		assertEquals("navi_smkczd", facility(markers().get(0)).getTablename());
 
 		outlets = openOutlets();
-		ShadowToast.reset();
 		outlets.performItemClick(row(outlets, 4), 4, 4);
 		idle();
 		Fragment poi = fragment("jscd_fm_tag_poi");
 		assertTrue(poi.isVisible());
 		assertEquals("移动营业厅", text(poi.getView(), R.id.tv_result_keywords));
-		// The map search data has no such outlet in the city.
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("没有找到 “移动营业厅” 相关结果", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> text(poi.getView(), R.id.tv_title).contains("“移动营业厅”"));
+		assertTrue(text(poi.getView(), R.id.tv_title), text(poi.getView(), R.id.tv_title).startsWith("共找到"));
 	}
 
 	private ListView openOutlets() {

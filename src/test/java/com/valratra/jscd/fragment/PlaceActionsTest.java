@@ -67,6 +67,9 @@ public class PlaceActionsTest extends AppTestSupport {
 		detail.findViewById(R.id.tv_favorite).performClick();
 		assertEquals(R.drawable.icon_favorite_checked, favoriteIcon(detail));
 		assertEquals("连云港市第一人民医院", FavoriteManager.getInstance().getAllFavPois().get(0).getPoiName());
+		// Found again, the saved place shows saved, and the tap unsaves it.
+		detail = openDetail("医院", 0);
+		assertEquals(R.drawable.icon_favorite_checked, favoriteIcon(detail));
 		detail.findViewById(R.id.tv_favorite).performClick();
 		assertEquals(R.drawable.icon_favorite, favoriteIcon(detail));
 		assertEquals(0, FavoriteManager.getInstance().getAllFavPois().size());

@@ -73,6 +73,10 @@ public class RouteFragmentTest extends AppTestSupport {
 		click(R.id.tv_empty);
 		assertEquals("", text(R.id.et_from));
 		assertEquals("", text(R.id.et_to));
+		// The points went with the names: a search asks for them again.
+		ShadowToast.reset();
+		click(R.id.tv_search);
+		assertEquals("\u8bf7\u8f93\u5165\u5730\u70b9", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ public class TicketServer extends BaseServer implements ITicketServer {
 		// int arguments are autoboxed into the map and so are sent as numbers rather than strings.
 		data.put("type", type);
 		data.put("name", name);
+		data.put("count", count);
 		return postData("TicketServer.queryHotCity", data, new TypeReference<ResultBean<List<CitySdkBean>>>() {
 		}.getType());
 	}

@@ -83,7 +83,8 @@ public class SdkClientsTest {
 		assertEquals(Arrays.asList("连云港机场:8", "连云港汽车总站:2"), names(ok(t.queryStation("连云港", 0))));
 		assertEquals(Arrays.asList("连云港机场:8"), names(ok(t.queryStation("连云港", 1))));
 		assertEquals(Arrays.asList("连云港汽车总站:2", "新浦汽车站:2", "海州汽车站:1"), names(ok(t.queryStation("", 2))));
-		assertEquals(Arrays.asList("连云港:8", "上海:4"), names(ok(t.queryHotCity(2, "", 0))));
+		// Type 1: the cities flown to from the given one.
+		assertEquals(names(ok(t.getArrList("连云港"))), names(ok(t.queryHotCity(0, "LYG", 1))));
 		List<HotCitySdkBean> lines = ok(t.queryHotLine(1, 2));
 		assertEquals(1, lines.size());
 		assertEquals("连云港-上海:2", lines.get(0).getDepName() + "-" + lines.get(0).getArrName() + ":" + lines.get(0).getCount());
