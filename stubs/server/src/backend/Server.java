@@ -191,7 +191,7 @@ public class Server {
 		send(ex, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** 已知抓拍点的图片：按图片名着色的一段道路 */
+	/** 已知抓拍点的图片：按图片名着色的纯色图 */
 	private void snapshot(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring("/jscd/snapshot/".length()).replaceFirst("\\.(jpg|png)$", "");
 		SnapshotSdkBean found = null;
@@ -208,12 +208,6 @@ public class Server {
 		Graphics2D g = img.createGraphics();
 		g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.4f, 0.8f)));
 		g.fillRect(0, 0, 160, 120);
-		g.setColor(Color.DARK_GRAY);
-		g.fillRect(0, 40, 160, 40);
-		g.setColor(Color.WHITE);
-		for (int x = 5; x < 160; x += 30) {
-			g.fillRect(x, 58, 18, 4);
-		}
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "jpg", out);

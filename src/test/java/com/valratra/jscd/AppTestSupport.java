@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -72,6 +74,13 @@ public abstract class AppTestSupport {
 	protected static void setServerUrl(String url) {
 		app().getSharedPreferences("gzcx_share_file", Context.MODE_PRIVATE).edit()
 				.putString("gzcx_server_url", url).commit();
+	}
+
+	/** A backend URL on a port just freed, where nothing answers. */
+	protected static String closedServerUrl() throws IOException {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + s.getLocalPort() + "/jscd/";
+		}
 	}
 
 	/** Gives the device a GPS fix, with the location permission granted. */

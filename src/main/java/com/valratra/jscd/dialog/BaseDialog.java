@@ -33,6 +33,7 @@ public abstract class BaseDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		baseView = inflater.inflate(getLayoutId(), container, false);
 		baseView.setOnClickListener(new View.OnClickListener() {
+			@Override
 			public void onClick(View v) {
 				dismiss();
 			}

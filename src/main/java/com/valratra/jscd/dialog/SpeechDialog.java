@@ -48,6 +48,7 @@ public class SpeechDialog extends BaseDialog implements RecognitionListener {
 		super.onDestroyView();
 	}
 
+	@Override
 	public void onBeginningOfSpeech() {
 		tips.setText(R.string.speaking);
 	}
@@ -55,6 +56,7 @@ public class SpeechDialog extends BaseDialog implements RecognitionListener {
 	/**
 	 * 有结果时把第一条交给监听者，然后关闭对话框。
 	 */
+	@Override
 	public void onResults(Bundle results) {
 		List<String> list = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 		if (list != null && list.size() > 0 && mListener != null) {
@@ -66,25 +68,32 @@ public class SpeechDialog extends BaseDialog implements RecognitionListener {
 	/**
 	 * 识别出错（如没听到声音）时关闭对话框，可再点语音按钮重试。
 	 */
+	@Override
 	public void onError(int error) {
 		dismiss();
 	}
 
+	@Override
 	public void onReadyForSpeech(Bundle params) {
 	}
 
+	@Override
 	public void onRmsChanged(float rmsdB) {
 	}
 
+	@Override
 	public void onBufferReceived(byte[] buffer) {
 	}
 
+	@Override
 	public void onEndOfSpeech() {
 	}
 
+	@Override
 	public void onPartialResults(Bundle partialResults) {
 	}
 
+	@Override
 	public void onEvent(int eventType, Bundle params) {
 	}
 

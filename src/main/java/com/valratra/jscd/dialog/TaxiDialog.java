@@ -16,35 +16,43 @@ import renvizo.moa.sdk.bean.jscd.TaxiSdkBean;
  */
 public class TaxiDialog extends BaseDialog {
 
-	private TaxiSdkBean taxiInfo;
-	private BDLocation location;
+    private TaxiSdkBean taxiInfo;
+    private BDLocation location;
+    private TextView title;
+    private TextView content;
 
-	@Override
-	protected int getLayoutId() {
-		return R.layout.dialog_taxi;
-	}
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_taxi;
+    }
 
-	/**
-	 * Without a location (no fix yet) the distance shows empty.
-	 */
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initUIObject();
+    }
 
-		LatLng me = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
-		LatLng taxi = new LatLng(taxiInfo.getLatitude(), taxiInfo.getLongitude());
-		((TextView) findViewById(R.id.tv_title)).setText(taxiInfo.getVehicleNum());
-		((TextView) findViewById(R.id.tv_content)).setText("距离：" + DistanceUtils.getDistanceString(me, taxi));
-	}
+    /**
+     * Without a location (no fix yet) the distance shows empty.
+     */
+    private void initUIObject() {
+        title = (TextView) findViewById(R.id.tv_title);
+        content = (TextView) findViewById(R.id.tv_content);
 
-	/**
-	 * 须在显示对话框之前调用
-	 */
-	public void setTaxiInfo(TaxiSdkBean taxiInfo) {
-		this.taxiInfo = taxiInfo;
-	}
+        LatLng me = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
+        LatLng taxi = new LatLng(taxiInfo.getLatitude(), taxiInfo.getLongitude());
+        title.setText(taxiInfo.getVehicleNum());
+        content.setText("距离：" + DistanceUtils.getDistanceString(me, taxi));
+    }
 
-	public void setLocation(BDLocation location) {
-		this.location = location;
-	}
+    /**
+     * 须在显示对话框之前调用
+     */
+    public void setTaxiInfo(TaxiSdkBean taxiInfo) {
+        this.taxiInfo = taxiInfo;
+    }
+
+    public void setLocation(BDLocation location) {
+        this.location = location;
+    }
 }

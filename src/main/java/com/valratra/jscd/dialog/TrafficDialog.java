@@ -13,25 +13,33 @@ import renvizo.moa.sdk.bean.jscd.TrafficSdkBean;
  */
 public class TrafficDialog extends BaseDialog {
 
-	private TrafficSdkBean trafficInfo;
+    private TrafficSdkBean trafficInfo;
+    private TextView title;
+    private TextView content;
 
-	@Override
-	protected int getLayoutId() {
-		return R.layout.dialog_traffic;
-	}
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_traffic;
+    }
 
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initUIObject();
+    }
 
-		((TextView) findViewById(R.id.tv_title)).setText(trafficInfo.getRoadName());
-		((TextView) findViewById(R.id.tv_content)).setText(trafficInfo.getContent());
-	}
+    private void initUIObject() {
+        title = (TextView) findViewById(R.id.tv_title);
+        content = (TextView) findViewById(R.id.tv_content);
 
-	/**
-	 * 须在显示对话框之前调用
-	 */
-	public void setTrafficInfo(TrafficSdkBean trafficInfo) {
-		this.trafficInfo = trafficInfo;
-	}
+        title.setText(trafficInfo.getRoadName());
+        content.setText(trafficInfo.getContent());
+    }
+
+    /**
+     * 须在显示对话框之前调用
+     */
+    public void setTrafficInfo(TrafficSdkBean trafficInfo) {
+        this.trafficInfo = trafficInfo;
+    }
 }

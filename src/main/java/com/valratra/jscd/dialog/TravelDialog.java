@@ -3,6 +3,7 @@ package com.valratra.jscd.dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valratra.jscd.Constant;
 import com.valratra.jscd.activity.WebActivity;
@@ -14,36 +15,48 @@ import com.valratra.lygjt.R;
  */
 public class TravelDialog extends BaseDialog implements View.OnClickListener {
 
-	@Override
-	protected int getLayoutId() {
-		return R.layout.dialog_travel;
-	}
+    private TextView coach;
+    private TextView train;
+    private TextView flight;
 
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_travel;
+    }
 
-		findViewById(R.id.tv_coach).setOnClickListener(this);
-		findViewById(R.id.tv_train).setOnClickListener(this);
-		findViewById(R.id.tv_flight).setOnClickListener(this);
-	}
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initUIObject();
+    }
 
-	/**
-	 * 打开所选票务的网页并关闭对话框
-	 */
-	public void onClick(View v) {
-		int url = R.string.default_coach_url;
-		switch (v.getId()) {
-			case R.id.tv_train:
-				url = R.string.default_train_url;
-				break;
-			case R.id.tv_flight:
-				url = R.string.default_flight_url;
-				break;
-		}
-		Intent intent = new Intent(getActivity(), WebActivity.class);
-		intent.putExtra(Constant.WEB_URL, getString(url));
-		startActivity(intent);
-		this.dismiss();
-	}
+    private void initUIObject() {
+        coach = (TextView) findViewById(R.id.tv_coach);
+        train = (TextView) findViewById(R.id.tv_train);
+        flight = (TextView) findViewById(R.id.tv_flight);
+
+        coach.setOnClickListener(this);
+        train.setOnClickListener(this);
+        flight.setOnClickListener(this);
+    }
+
+    /**
+     * 打开所选票务的网页并关闭对话框
+     */
+    @Override
+    public void onClick(View v) {
+        int url = R.string.default_coach_url;
+        switch (v.getId()) {
+            case R.id.tv_train:
+                url = R.string.default_train_url;
+                break;
+            case R.id.tv_flight:
+                url = R.string.default_flight_url;
+                break;
+        }
+        Intent intent = new Intent(getActivity(), WebActivity.class);
+        intent.putExtra(Constant.WEB_URL, getString(url));
+        startActivity(intent);
+        this.dismiss();
+    }
 }

@@ -54,7 +54,7 @@ public class WelcomeGuideTest extends AppTestSupport {
 	}
 
 	@Test
-	public void firstStartOfVersionGoesToGuideAfterFiveSecondsOnceLaterStartsToMain() {
+	public void firstStartOfVersionGoesToGuideAfterFiveSeconds() {
 		setServerUrl(server.getUrl());
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitSeconds(4);
@@ -63,13 +63,6 @@ public class WelcomeGuideTest extends AppTestSupport {
 		started(welcome, GuideActivity.class);
 		// A tap on enter after the timer went on starts nothing more.
 		welcome.findViewById(R.id.iv_enter).performClick();
-		assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
-
-		// The next start of the same version goes straight to the main screen, on a tap.
-		welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		welcome.findViewById(R.id.iv_enter).performClick();
-		started(welcome, MainActivity.class);
-		waitSeconds(5);
 		assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
 	}
 

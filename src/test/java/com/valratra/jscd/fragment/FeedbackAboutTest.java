@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import renvizo.moa.sdk.bean.jscd.FeedbackSdkBean;
@@ -88,11 +87,7 @@ public class FeedbackAboutTest extends AppTestSupport {
 	@Test
 	public void feedbackThatFailsKeepsPanelAndInput() throws Exception {
 		startMain();
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		setServerUrl("http://127.0.0.1:" + closed + "/jscd/");
+		setServerUrl(closedServerUrl());
 		click(R.id.iv_menu_feedback);
 		type(R.id.et_response_title, "路灯");
 		type(R.id.et_response_info, "朝阳路路灯不亮");

@@ -72,9 +72,9 @@ public class MapPanelsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void trafficWithTheServerDownToastsAndDrawsNothing() {
+	public void trafficWithTheServerDownToastsAndDrawsNothing() throws Exception {
 		startMain();
-		setServerUrl("http://127.0.0.1:1/jscd/");
+		setServerUrl(closedServerUrl());
 		main.findViewById(R.id.cb_switch_traffic).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("无法获取路况事件数据!", ShadowToast.getTextOfLatestToast());

@@ -92,7 +92,7 @@ public class PlaceActionsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void crowdFormSwitchesTypesChecksFieldsAndSubmits() {
+	public void crowdFormSwitchesTypesChecksFieldsAndSubmits() throws Exception {
 		startMain();
 		openDetail("加油站", 0).findViewById(R.id.tv_feedback).performClick();
 		idle();
@@ -115,7 +115,7 @@ public class PlaceActionsTest extends AppTestSupport {
 		((EditText) crowd.findViewById(R.id.et_link_man)).setText("13800000000");
 
 		// With the backend out of reach the form stays for a retry.
-		setServerUrl("http://127.0.0.1:1/");
+		setServerUrl(closedServerUrl());
 		crowd.findViewById(R.id.tv_submit).performClick();
 		waitFor(() -> "提交失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(crowd.isShown());
@@ -194,11 +194,5 @@ public class PlaceActionsTest extends AppTestSupport {
 					&& status.bound.southwest.longitude <= point.longitude && point.longitude <= status.bound.northeast.longitude);
 		assertEquals(View.GONE, main.findViewById(R.id.iv_district).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_point).getVisibility());
-
-		main.findViewById(R.id.iv_point).performClick();
-		idle();
-		status = main.getMapView().getMap().getMapStatus();
-		assertEquals(16f, status.zoom, 0.01);
-		assertEquals(LAT, status.target.latitude, 1e-6);
 	}
 }

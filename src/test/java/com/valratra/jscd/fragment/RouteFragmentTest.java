@@ -50,7 +50,7 @@ public class RouteFragmentTest extends AppTestSupport {
 	public void endpointsComeFromTheSearchDialogSwapAndClear() {
 		openRoute();
 		click(R.id.tv_search);
-		assertEquals("请输入地点", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u8bf7\u8f93\u5165\u5730\u70b9", ShadowToast.getTextOfLatestToast());
 
 		pick(R.id.et_from, "酒店", HOTEL);
 		assertEquals(HOTEL, text(R.id.et_from));
@@ -99,9 +99,9 @@ public class RouteFragmentTest extends AppTestSupport {
 		assertTrue(steps.isShown());
 		List<String> rows = rows(steps);
 		assertEquals(3, rows.size());
-		assertEquals("起点(" + HOTEL + ")", rows.get(0));
+		assertEquals("\u8d77\u70b9(" + HOTEL + ")", rows.get(0));
 		assertTrue(rows.get(1), rows.get(1).contains("乘坐1路行驶"));
-		assertEquals("终点(" + HOSPITAL + ")", rows.get(2));
+		assertEquals("\u7ec8\u70b9(" + HOSPITAL + ")", rows.get(2));
 	}
 
 	@Test
@@ -142,9 +142,9 @@ public class RouteFragmentTest extends AppTestSupport {
 		clickItem(result, 0);
 		click(R.id.tv_detail);
 		List<String> rows = rows((ListView) v(R.id.lv_detail));
-		assertEquals("起点(" + HOTEL + ")", rows.get(0));
+		assertEquals("\u8d77\u70b9(" + HOTEL + ")", rows.get(0));
 		assertEquals("乘坐火车从" + HOTEL + "到" + FAR, rows.get(1));
-		assertEquals("终点(" + FAR + ")", rows.get(2));
+		assertEquals("\u7ec8\u70b9(" + FAR + ")", rows.get(2));
 		click(R.id.iv_detail_back);
 
 		((RadioGroup) v(R.id.rg_transit_type)).check(R.id.rb_transit_coach);

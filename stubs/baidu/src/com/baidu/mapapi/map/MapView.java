@@ -46,12 +46,9 @@ public class MapView extends View {
 		return map;
 	}
 
-	/**
-	 * Shows or hides the zoom buttons ("+" above "-") in the bottom right corner.
-	 */
+	/** Keeps whether the vendor's zoom buttons would show; this map draws none. */
 	public void showZoomControls(boolean show) {
 		zoomControls = show;
-		invalidate();
 	}
 
 	/** Stops drawing until onResume. */
@@ -100,12 +97,6 @@ public class MapView extends View {
 			paint.setColor(0xFF2B7CFF);
 			canvas.drawCircle(pt.x, pt.y, 6 * density, paint);
 		}
-		if (zoomControls) {
-			paint.setTextSize(24 * density);
-			paint.setTextAlign(Paint.Align.CENTER);
-			drawButton(canvas, zoomInRect(), "+");
-			drawButton(canvas, zoomOutRect(), "-");
-		}
 	}
 
 	private void drawPolyline(Canvas canvas, Projection p, Polyline line) {
@@ -122,15 +113,6 @@ public class MapView extends View {
 		paint.setColor(line.color);
 		paint.setPathEffect(line.dottedLine ? new DashPathEffect(new float[] { line.width * 2, line.width * 2 }, 0) : null);
 		canvas.drawPath(path, paint);
-	}
-
-	private void drawButton(Canvas canvas, RectF r, String text) {
-		paint.setPathEffect(null);
-		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(0xEEFFFFFF);
-		canvas.drawRect(r, paint);
-		paint.setColor(0xFF333333);
-		canvas.drawText(text, r.centerX(), r.centerY() + paint.getTextSize() / 3, paint);
 	}
 
 	@Override
@@ -150,18 +132,10 @@ public class MapView extends View {
 	}
 
 	/**
-	 * Zoom buttons first, then the topmost marker whose icon covers the point, then the nearest
-	 * place of the search data within 20 dp, else a click on the map itself.
+	 * The topmost marker whose icon covers the point, then the nearest place of the search data
+	 * within 20 dp, else a click on the map itself.
 	 */
 	private void tap(float x, float y) {
-		if (zoomControls && zoomInRect().contains(x, y)) {
-			map.setMapStatus(MapStatusUpdateFactory.zoomTo(map.getMapStatus().zoom + 1));
-			return;
-		}
-		if (zoomControls && zoomOutRect().contains(x, y)) {
-			map.setMapStatus(MapStatusUpdateFactory.zoomTo(map.getMapStatus().zoom - 1));
-			return;
-		}
 		Projection p = map.getProjection();
 		List<Overlay> overlays = sortedOverlays();
 		for (int i = overlays.size() - 1; i >= 0; i--) {
@@ -210,17 +184,5 @@ public class MapView extends View {
 	/** Like RectF.contains, but the right and bottom edges count too. */
 	private static boolean covers(RectF r, float x, float y) {
 		return r.left <= x && x <= r.right && r.top <= y && y <= r.bottom;
-	}
-
-	private RectF zoomInRect() {
-		float size = 40 * density, margin = 8 * density;
-		return new RectF(getWidth() - margin - size, getHeight() - margin - 2 * size, getWidth() - margin,
-				getHeight() - margin - size);
-	}
-
-	private RectF zoomOutRect() {
-		RectF r = zoomInRect();
-		r.offset(0, r.height());
-		return r;
 	}
 }

@@ -2,7 +2,7 @@
 package com.baidu.navisdk.adapter;
 
 /**
- * Keeps the navigation settings for the guidance screen to read.
+ * Keeps the navigation settings.
  */
 public class BNaviSettingManager {
 	private static int dayNightMode;
@@ -15,39 +15,19 @@ public class BNaviSettingManager {
 		dayNightMode = mode;
 	}
 
-	public static int getDayNightMode() {
-		return dayNightMode;
-	}
-
 	public static void setShowTotalRoadConditionBar(int mode) {
 		showTotalRoadConditionBar = mode;
-	}
-
-	public static int getShowTotalRoadConditionBar() {
-		return showTotalRoadConditionBar;
 	}
 
 	public static void setVoiceMode(int mode) {
 		voiceMode = mode;
 	}
 
-	public static int getVoiceMode() {
-		return voiceMode;
-	}
-
 	public static void setPowerSaveMode(int mode) {
 		powerSaveMode = mode;
 	}
 
-	public static int getPowerSaveMode() {
-		return powerSaveMode;
-	}
-
 	public static void setRealRoadCondition(int mode) {
 		realRoadCondition = mode;
-	}
-
-	public static int getRealRoadCondition() {
-		return realRoadCondition;
 	}
 }

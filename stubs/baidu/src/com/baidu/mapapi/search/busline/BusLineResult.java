@@ -13,18 +13,12 @@ import java.util.List;
  * error is RESULT_NOT_FOUND) when the line is unknown.
  */
 public class BusLineResult extends SearchResult {
-	private String busLineName;
 	private final List<BusStation> stations = new ArrayList<>();
 	private final List<BusStep> steps = new ArrayList<>();
 
 	BusLineResult(String busLineName) {
-		this.busLineName = busLineName;
 		if (busLineName == null)
 			error = ERRORNO.RESULT_NOT_FOUND;
-	}
-
-	public String getBusLineName() {
-		return busLineName;
 	}
 
 	public List<BusStation> getStations() {

@@ -31,7 +31,6 @@ public class RoutePlanSearch {
 	private static final double WALK = 1.2, BIKE = 4, DRIVE = 10, BUS = 5, TRAIN = 25, COACH = 15, PLANE = 150;
 	/** Beyond this many metres a city transit search finds nothing. */
 	private static final double MAX_TRANSIT_DISTANCE = 50000;
-	private static final String[] COMPASS = { "北", "东北", "东", "东南", "南", "西南", "西", "西北" };
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener listener;
@@ -164,8 +163,7 @@ public class RoutePlanSearch {
 		step.entrance = RouteNode.location(a);
 		step.exit = RouteNode.location(b);
 		step.direction = bearing(a, b);
-		step.instructions = "从起点向" + COMPASS[(int) Math.round(step.direction / 45.0) % 8] + how
-				+ (distance < 1000 ? distance + "米" : String.format("%.1f公里", distance / 1000.0)) + "到达终点";
+		step.instructions = "从起点" + how + (distance < 1000 ? distance + "米" : String.format("%.1f公里", distance / 1000.0)) + "到达终点";
 		step.setWayPoints(Arrays.asList(a, b));
 		step.setDistance(distance);
 		step.setDuration((int) (distance / speed));
