@@ -156,9 +156,14 @@ public abstract class AppTestSupport {
 	}
 
 	protected static void tapAt(View view, float x, float y) {
+		touchAt(view, x, y);
+		idle();
+	}
+
+	/** A tap whose answers, if any, are still on their way. */
+	protected static void touchAt(View view, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
 	}
 }

@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity {
 			PoiFragment fm = (PoiFragment) fragments
 					.get("jscd_fm_tag_poi");
 			fm.setInitCall(true);
-			fm.setSearchContent(bean.getName());
+			fm.setSearchContent(bean == null ? null : bean.getName());
 			fm.setBasicLocation(null, null);
 			showTag("jscd_fm_tag_poi");
 			return;
@@ -727,11 +727,11 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Closing any panel resets currentTag, clears every overlay and marker from the map, and shows
-	 * the menu again.
+	 * Closing the open panel resets currentTag, clears every overlay and marker from the map, and
+	 * shows the menu again. A panel that is not the open one is already hidden and is left alone.
 	 */
 	public void hideTag(String tag) {
-		if (!StringUtils.isEmpty(tag)) {
+		if (!StringUtils.isEmpty(tag) && tag.equals(currentTag)) {
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
 

@@ -15,6 +15,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     private boolean isEnter = false;
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +32,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * 开始计时，5秒后自动进入
      */
     private void start() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -59,6 +61,15 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private boolean checkShowGuide() {
         return ShareUtils.checkShowGuide(WelcomeActivity.this);
+    }
+
+    /**
+     * Leaving the screen before the five seconds are up drops the pending entry.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

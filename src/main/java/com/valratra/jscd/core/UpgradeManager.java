@@ -224,9 +224,6 @@ public class UpgradeManager {
 					conn.setConnectTimeout(60000);
 					conn.setReadTimeout(600000);
 
-					DataInputStream dis = new DataInputStream(
-							conn.getInputStream());
-
 					File f = null;
 					int bufferSize = 1024;
 					byte[] b = new byte[bufferSize];
@@ -234,8 +231,10 @@ public class UpgradeManager {
 
 					f = new File(apkFile);
 					OutputStream ostm = new FileOutputStream(f);
+					DataInputStream dis = null;
 
 					try {
+						dis = new DataInputStream(conn.getInputStream());
 						int n = 0;
 						while ((n = dis.read(b)) > 0) {
 							finish += n;
@@ -252,12 +251,16 @@ public class UpgradeManager {
 					} catch (IOException ex) {
 						throw ex;
 					} finally {
-						dis.close();
+						if (dis != null)
+							dis.close();
 						ostm.close();
+						conn.disconnect();
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A broken download leaves no package behind, so install below finds none.
+					new File(apkFile).delete();
 				}
 
 				progressHandler.sendEmptyMessage(100);

@@ -169,12 +169,13 @@ public class SearchDialog extends BaseDialog implements View.OnClickListener, On
 			PoiHistoryDao dao = new PoiHistoryDao(this.getActivity());
 			List<PoiHistory> history = dao.queryForAll();
 			this.historyAdapter = new PoiHistoryAdapter(this.getActivity(), history, 0);
-			this.history.setAdapter(historyAdapter);
-			// Removing first keeps the footer from being added twice if this runs again.
+			// Removing first keeps the footer from being added twice if this runs again. It goes in
+			// before the adapter; older Android versions reject addFooterView after setAdapter.
 			if (historyAdapter.getCount() > 0) {
 				this.history.removeFooterView(clear);
 				this.history.addFooterView(clear);
 			}
+			this.history.setAdapter(historyAdapter);
 		} catch (SQLException e) {
 			System.out.print("SQL:" + e.getMessage());
 		}
@@ -229,5 +230,11 @@ public class SearchDialog extends BaseDialog implements View.OnClickListener, On
 		// Speech input is treated like typed text and searched at once.
 		this.keywords.setText(result);
 		this.confirm.performClick();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mPoiSearch.destroy();
+		super.onDestroyView();
 	}
 }

@@ -43,7 +43,7 @@ public class DistrictFragment extends BaseFragment implements OnGetDistricSearch
 	private void searchDistrict() {
 		DistrictSearchOption opt = new DistrictSearchOption();
 		opt.districtName("连云港市");
-		opt.cityName("南京市");
+		opt.cityName("连云港市");
 		mDistrictSearch.searchDistrict(opt);
 	}
 	
@@ -82,5 +82,11 @@ public class DistrictFragment extends BaseFragment implements OnGetDistricSearch
 		// onGetDistrictResult.
 		searchDistrict();
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mDistrictSearch.destroy();
+		super.onDestroyView();
 	}
 }

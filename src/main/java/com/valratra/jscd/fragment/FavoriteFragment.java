@@ -43,14 +43,15 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         // The adapter is rebuilt on every resume, so favorites saved or cleared elsewhere show up.
         adapter = new FavoriteAdapter(getActivity(),FavoriteManager.getInstance().getAllFavPois(),R.layout.item_favorite_poi_info);
-        favorities.setAdapter(adapter);
-
         // The footer is removed first so it is never added twice. It appears only when at least
-        // one favorite exists.
+        // one favorite exists, and goes in while no adapter is set: older Android versions reject
+        // addFooterView after setAdapter.
+        favorities.setAdapter(null);
         favorities.removeFooterView(clear);
         if (adapter.getCount() > 0){
             favorities.addFooterView(clear);
         }
+        favorities.setAdapter(adapter);
         super.onResume();
     }
 

@@ -142,6 +142,7 @@ public class MarkFragment extends BaseFragment implements BaiduMap.OnMapClickLis
             overlay.remove();
         }
         markDetail.setVisibility(View.GONE);
+        selected = null;
     }
 
     @Override
@@ -151,8 +152,11 @@ public class MarkFragment extends BaseFragment implements BaiduMap.OnMapClickLis
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        // selected may have changed since the request was sent. The address is written into
-        // whatever is selected now.
+        // The address belongs to the tapped place only while it is still the unsaved selection: a
+        // favorite tapped since, or a tap on the map that closed the panel, drops the reply.
+        if (selected == null || selected.getID() != null) {
+            return;
+        }
         selected.addr(result.getAddress());
         showMarkDetail();
     }
@@ -168,5 +172,11 @@ public class MarkFragment extends BaseFragment implements BaiduMap.OnMapClickLis
         // map.
         mBaiduMap.setOnMapClickListener(this);
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mGeoCoder.destroy();
+        super.onDestroyView();
     }
 }

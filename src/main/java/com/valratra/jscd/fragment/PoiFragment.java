@@ -17,6 +17,7 @@ import com.baidu.mapapi.search.busline.BusLineSearch;
 import com.baidu.mapapi.search.busline.BusLineSearchOption;
 import com.baidu.mapapi.search.busline.OnGetBusLineSearchResultListener;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
@@ -25,6 +26,7 @@ import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.activity.MainActivity;
 import com.valratra.jscd.adapter.PoiHistoryAdapter;
 import com.valratra.jscd.adapter.PoiInfoAdapter;
@@ -247,7 +249,10 @@ public class PoiFragment extends BaseFragment implements OnGetPoiSearchResultLis
         if (type == PoiInfo.POITYPE.BUS_LINE || type == PoiInfo.POITYPE.SUBWAY_LINE) {
             // Bus and subway lines need a line search scoped to the current city. The result
             // arrives in onGetBusLineResult. Other types go to onGetPoiDetailResult.
-            mBusLineSearch.searchBusLine(new BusLineSearchOption().city(getLocation().getCity()).uid(uid));
+            // Without a location fix the city is the app's own, as for the fallback map position.
+            String city = getLocation() == null || getLocation().getCity() == null ? Constant.DISTRICT_JIANGSU
+                    : getLocation().getCity();
+            mBusLineSearch.searchBusLine(new BusLineSearchOption().city(city).uid(uid));
         } else {
             mPoiSearch.searchPoiDetail((new PoiDetailSearchOption()).poiUid(uid));
         }
@@ -311,8 +316,8 @@ public class PoiFragment extends BaseFragment implements OnGetPoiSearchResultLis
 
     @Override
     public void onGetPoiDetailResult(PoiDetailResult result) {
-        // Only a non-null detail switches to DETAIL. Otherwise the current view stays.
-        if (result != null) {
+        // Only a found detail switches to DETAIL. Otherwise the current view stays.
+        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
             detail.setPoiDetail(result);
             showTag();
             setStatus(Status.DETAIL);
@@ -485,13 +490,15 @@ public class PoiFragment extends BaseFragment implements OnGetPoiSearchResultLis
         try {
             PoiHistoryDao dao = new PoiHistoryDao(getActivity());
             historyAdapter = new PoiHistoryAdapter(getActivity(), dao.queryForAll(), 0);
-            history.setAdapter(historyAdapter);
             // The footer is removed before it may be added again, so repeated resumes never stack
-            // footers.
+            // footers. It goes in while no adapter is set; older Android versions reject
+            // addFooterView after setAdapter.
+            history.setAdapter(null);
             history.removeFooterView(clear);
             if (historyAdapter.getCount() > 0) {
                 history.addFooterView(clear);
             }
+            history.setAdapter(historyAdapter);
         } catch (SQLException e) {
             System.out.print("SQL:" + e.getMessage());
         }
@@ -528,5 +535,12 @@ public class PoiFragment extends BaseFragment implements OnGetPoiSearchResultLis
         } catch (SQLException e) {
             System.out.print("SQL:" + e.getMessage());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mPoiSearch.destroy();
+        mBusLineSearch.destroy();
+        super.onDestroyView();
     }
 }

@@ -703,11 +703,14 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
         try {
             RouteHistoryDao dao = new RouteHistoryDao(getActivity());
             RouteHistoryAdapter adapter = new RouteHistoryAdapter(getActivity(), dao.queryForAll(), 0);
-            historyList.setAdapter(adapter);
-            if (historyList.getCount() > 0) {
+            // The footer goes in while no adapter is set; older Android versions reject
+            // addFooterView after setAdapter.
+            historyList.setAdapter(null);
+            if (adapter.getCount() > 0) {
                 historyList.removeFooterView(clear);
                 historyList.addFooterView(clear);
             }
+            historyList.setAdapter(adapter);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -757,4 +760,10 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
     }
 
     RoutePlanSearch mRoutePlanSearch = null;
+
+    @Override
+    public void onDestroyView() {
+        mRoutePlanSearch.destroy();
+        super.onDestroyView();
+    }
 }

@@ -70,11 +70,14 @@ public class BusLineOverlay extends BaseOverlay {
 
         // 覆盖物 mPolyline
         List<LatLng> latLngList = new ArrayList<>();
-        for (BusLineResult.BusStep step : mResult.getSteps()) {
-            if (step.getWayPoints() != null) {
-                // Waypoints of all steps are joined in step order into one polyline. Steps without
-                // waypoints add nothing.
-                latLngList.addAll(step.getWayPoints());
+        // A result without steps draws its stations only.
+        if (mResult.getSteps() != null) {
+            for (BusLineResult.BusStep step : mResult.getSteps()) {
+                if (step.getWayPoints() != null) {
+                    // Waypoints of all steps are joined in step order into one polyline. Steps
+                    // without waypoints add nothing.
+                    latLngList.addAll(step.getWayPoints());
+                }
             }
         }
         // No polyline is added when no step has waypoints.

@@ -81,7 +81,10 @@ public class MassTransitRouteOverlay extends BaseOverlay {
                 }else{
                     color = Color.argb(0xB2, 0x58, 0xD0, 0x00);
                 }
-                markers.add(new PolylineOptions().points(step.getWayPoints()).width(10).color(color).zIndex(0));
+                // A step without way points draws no line.
+                if (step.getWayPoints() != null){
+                    markers.add(new PolylineOptions().points(step.getWayPoints()).width(10).color(color).zIndex(0));
+                }
             }
         }else{
             // Counts steps over all groups so the running counter k can spot the very last step.

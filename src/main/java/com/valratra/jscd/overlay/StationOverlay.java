@@ -56,10 +56,14 @@ public class StationOverlay extends BaseOverlay {
             // The counter is incremented before use, so numbering is 1-based: the first bean gets
             // getStation(1).
             i++;
+            // A station without numeric coordinates gets no marker; the others keep their numbers.
+            LatLng position = getLatLen(bean);
+            if (position == null)
+                continue;
             MarkerOptions options = new MarkerOptions();
             options.title(bean.getName());
             options.icon(IconUtils.getStation(i));
-            options.position(getLatLen(bean));
+            options.position(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable(PARAM_TRANSIT_BEAN, bean);
             options.extraInfo(bundle);

@@ -35,12 +35,11 @@ public class NavigateUtils {
 	 *            当前Activity
 	 */
 	public static NavigateUtils instantce(Activity context) {
-		// Only the Activity from the first call is kept. Later calls return the same instance, and
-		// the Activity they pass is ignored.
+		// One instance for the process; the Activity of the latest call is the one navigation uses.
 		if (instantce == null) {
 			instantce = new NavigateUtils();
-			NavigateUtils.context = context;
 		}
+		NavigateUtils.context = context;
 		return instantce;
 	}
 

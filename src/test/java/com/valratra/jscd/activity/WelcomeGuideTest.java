@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -56,6 +57,13 @@ public class WelcomeGuideTest extends AppTestSupport {
 	@Test
 	public void firstStartOfVersionGoesToGuideAfterFiveSeconds() {
 		setServerUrl(server.getUrl());
+		// Left with back before the five seconds are up, the welcome screen starts nothing.
+		ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		waitSeconds(5);
+		assertNull(Shadows.shadowOf(left.get()).getNextStartedActivity());
+
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitSeconds(4);
 		assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());

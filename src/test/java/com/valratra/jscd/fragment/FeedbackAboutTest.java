@@ -26,8 +26,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import renvizo.moa.sdk.bean.jscd.FeedbackSdkBean;
@@ -53,6 +59,18 @@ public class FeedbackAboutTest extends AppTestSupport {
 
 	private Fragment panel(String tag) {
 		return main.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	/** Answers one request with the first bytes of a chunked body, then closes the connection. */
+	private static void breakOff(ServerSocket server) {
+		try (Socket s = server.accept()) {
+			BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+			while (!request.readLine().isEmpty())
+				;
+			s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2\r\nPK\r\n400\r\nPK".getBytes());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	private void submit(String expectedToast) {
@@ -136,6 +154,20 @@ public class FeedbackAboutTest extends AppTestSupport {
 			assertTrue(progress instanceof ProgressDialog);
 			assertTrue(ShadowDialog.getShownDialogs().contains(progress));
 			assertFalse(progress.isShowing());
+
+			// A download that breaks off partway leaves no package and installs nothing.
+			try (ServerSocket breaking = new ServerSocket(0)) {
+				new Thread(() -> breakOff(breaking)).start();
+				click(R.id.ll_update);
+				waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask
+						&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+				setServerUrl("http://127.0.0.1:" + breaking.getLocalPort() + "/jscd/");
+				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+						&& ShadowDialog.getLatestDialog() != progress && !ShadowDialog.getLatestDialog().isShowing());
+				assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+				assertFalse(apk.exists());
+			}
 		} finally {
 			server.publishApp("1.0.apk");
 		}

@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,6 +175,29 @@ public class ListPanelsTest extends AppTestSupport {
 		assertTrue(list.isShown());
 		for (Marker m : markers())
 			assertEquals("navi_tingchechang", facility(m).getTablename());
+	}
+
+	/** With no location fix, a bus line found near a facility opens in the app's own city. */
+	@Test
+	public void withoutAFixALineFoundNearAFacilityOpens() {
+		setServerUrl(server.getUrl());
+		launch();
+		main.getMapView().getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(34.588, 119.156)));
+		menu(R.id.iv_menu_ferry);
+		ListView list = (ListView) main.findViewById(R.id.lv_result_list);
+		waitFor(() -> list.isShown());
+		list.performItemClick(row(list, 0), 0, 0);
+		idle();
+		main.findViewById(R.id.pv_facility_detail).findViewById(R.id.tv_nearby).performClick();
+		idle();
+		View poi = main.getFragment("jscd_fm_tag_poi").getView();
+		((EditText) poi.findViewById(R.id.et_keywords)).setText("1路");
+		poi.findViewById(R.id.tv_search).performClick();
+		idle();
+		ListView result = (ListView) poi.findViewById(R.id.lv_result);
+		result.performItemClick(row(result, 0), 0, 0);
+		idle();
+		assertEquals(5, markers().size());
 	}
 
 	@Test

@@ -65,10 +65,19 @@ public class MapPanelsTest extends AppTestSupport {
 		assertEquals("通灌南路与海连路交叉口两车追尾，占用一条车道", text(dialog, R.id.tv_content));
 		assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.traffic_icon_w1_selected), accident.getIcon());
 
+		// Unchecked while another panel is open, the traffic goes and that panel stays the open one.
+		main.findViewById(R.id.iv_route).performClick();
+		idle();
+		View route = main.getFragment("jscd_fm_tag_route").getView();
 		traffic.performClick();
 		idle();
 		assertTrue(markers().isEmpty());
 		assertFalse(main.getMapView().getMap().isTrafficEnabled());
+		assertTrue(route.isShown());
+		main.onBackPressed();
+		idle();
+		assertFalse(route.isShown());
+		assertFalse(main.isFinishing());
 	}
 
 	@Test

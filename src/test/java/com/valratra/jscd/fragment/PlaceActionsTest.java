@@ -170,6 +170,15 @@ public class PlaceActionsTest extends AppTestSupport {
 		assertEquals("市政府站", text(detail, R.id.tv_name));
 		assertEquals("海州区朝阳中路", text(detail, R.id.tv_address));
 
+		// A favorite tapped, or the panel closed, before the place's address arrives stays so.
+		touchAt(main.getMapView(), p.x, p.y);
+		tap(markers().get(0));
+		assertEquals("连云港市第一人民医院", text(detail, R.id.tv_name));
+		assertEquals("海州区振华路6号", text(detail, R.id.tv_address));
+		touchAt(main.getMapView(), p.x, p.y);
+		tapAt(main.getMapView(), 5, 5);
+		assertFalse(detail.isShown());
+
 		main.findViewById(R.id.iv_favorite).performClick();
 		idle();
 		list.getAdapter().getView(2, null, list).performClick();

@@ -294,7 +294,7 @@ public class RouteFragmentTest extends AppTestSupport {
 	}
 
 	/**
-	 * NavigateUtils keeps its first Activity and engine state for the process: each test starts,
+	 * NavigateUtils keeps its last Activity and engine state for the process: each test starts,
 	 * and leaves, as a fresh process would.
 	 */
 	@After

@@ -55,4 +55,12 @@ public class BusLineSearch {
 		}
 		handler.post(() -> listener.onGetBusLineResult(result));
 	}
+
+	/**
+	 * Lets go of the listener and drops answers not yet delivered.
+	 */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
+	}
 }

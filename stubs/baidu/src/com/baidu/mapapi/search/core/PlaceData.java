@@ -98,11 +98,12 @@ public class PlaceData {
 	}
 
 	/**
-	 * The outline of the named district as a closed ring of points, or null if it is unknown.
+	 * The outline of the named district of the city as a closed ring of points, or null if it is
+	 * unknown there.
 	 */
-	public static List<LatLng> getOutline(String name) {
+	public static List<LatLng> getOutline(String city, String name) {
 		for (JSONObject d : data().getJSONArray("districts").toJavaList(JSONObject.class)) {
-			if (d.getString("name").equals(name)) {
+			if (d.getString("name").equals(name) && d.getString("city").equals(city)) {
 				List<LatLng> ring = new ArrayList<>();
 				for (JSONArray p : d.getJSONArray("outline").toJavaList(JSONArray.class))
 					ring.add(new LatLng(p.getDoubleValue(0), p.getDoubleValue(1)));

@@ -23,12 +23,20 @@ public class DistrictSearch {
 	}
 
 	/**
-	 * Answers, later on the main thread, with the outline PlaceData has under the district name
-	 * (the city name is not used to look it up).
+	 * Answers, later on the main thread, with the outline PlaceData has under the district name in
+	 * the named city.
 	 */
 	public void searchDistrict(DistrictSearchOption option) {
-		List<LatLng> outline = PlaceData.getOutline(option.districtName);
+		List<LatLng> outline = PlaceData.getOutline(option.cityName, option.districtName);
 		DistrictResult result = new DistrictResult(outline == null ? null : Collections.singletonList(outline));
 		handler.post(() -> listener.onGetDistrictResult(result));
+	}
+
+	/**
+	 * Lets go of the listener and drops answers not yet delivered.
+	 */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
 	}
 }

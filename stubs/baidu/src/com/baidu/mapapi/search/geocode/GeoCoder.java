@@ -26,4 +26,12 @@ public class GeoCoder {
 		ReverseGeoCodeResult result = new ReverseGeoCodeResult(PlaceData.nearest(option.location).address);
 		handler.post(() -> listener.onGetReverseGeoCodeResult(result));
 	}
+
+	/**
+	 * Lets go of the listener and drops answers not yet delivered.
+	 */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
+	}
 }

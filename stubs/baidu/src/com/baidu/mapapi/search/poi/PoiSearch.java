@@ -64,4 +64,12 @@ public class PoiSearch {
 	private static boolean matches(PoiInfo info, String keyword) {
 		return info.name.contains(keyword) || info.address.contains(keyword);
 	}
+
+	/**
+	 * Lets go of the listener and drops answers not yet delivered.
+	 */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
+	}
 }

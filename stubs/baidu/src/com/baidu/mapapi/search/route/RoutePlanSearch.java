@@ -184,4 +184,12 @@ public class RoutePlanSearch {
 		double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng);
 		return ((int) Math.round(Math.toDegrees(Math.atan2(y, x))) + 360) % 360;
 	}
+
+	/**
+	 * Lets go of the listener and drops answers not yet delivered.
+	 */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
+	}
 }
