@@ -38,7 +38,7 @@ class Tickets {
 		case "queryStation":
 			return Operations.ok(queryStation(d.getString("name"), d.getIntValue("count")));
 		case "querySchedule":
-			return Operations.ok(querySchedule(d.getString("depCity"), d.getString("arrCity")));
+			return Operations.ok(querySchedule(d.getString("depCity"), d.getString("arrCity"), d.getString("travelDate")));
 		case "FechZWD":
 			return fechZWD(d.getString("cc"), d.getString("cz"));
 		case "FechYPByFCSJ":
@@ -161,12 +161,12 @@ class Tickets {
 		return r;
 	}
 
-	/** 汽车班次，每行 "时间 车站 出发地-目的地 票价元" */
-	private String querySchedule(String depCity, String arrCity) {
+	/** 出行日期的汽车班次，每行 "日期 时间 车站 出发地-目的地 票价元" */
+	private String querySchedule(String depCity, String arrCity, String travelDate) {
 		StringBuilder sb = new StringBuilder();
 		for (JSONObject c : data.getJSONArray("coaches").toJavaList(JSONObject.class)) {
 			if (Data.matches(depCity, c.getString("dep")) && Data.matches(arrCity, c.getString("arr"))) {
-				sb.append(sb.length() > 0 ? "\n" : "").append(c.getString("time")).append(' ').append(c.getString("station"))
+				sb.append(sb.length() > 0 ? "\n" : "").append(travelDate).append(' ').append(c.getString("time")).append(' ').append(c.getString("station"))
 						.append(' ').append(c.getString("dep")).append('-').append(c.getString("arr")).append(' ')
 						.append(c.getString("price")).append('元');
 			}

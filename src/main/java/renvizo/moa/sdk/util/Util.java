@@ -203,12 +203,12 @@ public class Util {
 						f.set(t, field==null?null: field.toString());					
 					}else if(cls.equals(Long.class)){
 						// Unparseable numbers become 0 through toLong and toInteger; unparseable
-						// dates become null.
+						// dates become null. Decimals keep their fraction.
 						f.set(t, field==null?null:toLong(field.toString()));
 					}else if(cls.equals(Integer.class)){
 						f.set(t, field==null?null:toInteger(field.toString()));
 					}else if(cls.equals(BigDecimal.class)){
-						f.set(t, field==null?null:BigDecimal.valueOf(toLong(field.toString())));
+						f.set(t, field==null?null:new BigDecimal(field.toString()));
 					}else if(cls.equals(Date.class)){
 						f.set(t, field==null?null:Str2Date(field.toString()));
 					}else if(cls.equals(Boolean.class)){

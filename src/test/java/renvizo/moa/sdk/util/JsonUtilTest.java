@@ -3,6 +3,7 @@ package renvizo.moa.sdk.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ public class JsonUtilTest {
 		private String name;
 		private Boolean night;
 		private List<CitySdkBean> stops;
+		private BigDecimal fare;
 	}
 
 	@Test
@@ -47,12 +49,14 @@ public class JsonUtilTest {
 		line.night = true;
 		line.stops = new ArrayList<CitySdkBean>();
 		line.stops.add(c);
+		line.fare = new BigDecimal("2.5");
 		JSONObject obj = Util.toJsonObj(line);
-		assertEquals("{\"NAME\":\"1路\",\"NIGHT\":true,\"STOPS\":[{\"CODE\":\"LYG\",\"NAME\":\"连云港\",\"COUNT\":\"8\"}]}",
+		assertEquals("{\"NAME\":\"1路\",\"NIGHT\":true,\"STOPS\":[{\"CODE\":\"LYG\",\"NAME\":\"连云港\",\"COUNT\":\"8\"}],\"FARE\":\"2.5\"}",
 				obj.toString());
 		Line lineBack = Util.getEntity(new Line(), obj.toMap());
 		assertEquals("1路", lineBack.name);
 		assertEquals(Boolean.TRUE, lineBack.night);
+		assertEquals(new BigDecimal("2.5"), lineBack.fare);
 		assertEquals(JSON.toJSONString(line.stops), JSON.toJSONString(lineBack.stops));
 		assertNull(Util.getEntity(new Line(), null));
 	}

@@ -57,6 +57,7 @@ public class TicketServer extends BaseServer implements ITicketServer {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("depCity", depCity);
 		data.put("arrCity", arrCity);
+		data.put("travelDate", travelDate);
 		return postData("TicketServer.querySchedule", data, new TypeReference<ResultBean<String>>() {
 		}.getType());
 	}

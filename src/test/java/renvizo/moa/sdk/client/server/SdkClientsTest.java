@@ -73,7 +73,7 @@ public class SdkClientsTest {
 		assertEquals(names(ok(t.getArrList("连云港"))), names(ok(t.queryHotCity(0, "LYG", 1))));
 		FlightSdkBean flight = ok(t.getFlightList("", "连云港", "上海", "MU2811", "2025-05-01")).get(0);
 		assertEquals("MU2811 2025-05-01", flight.getFlightNo() + " " + flight.getFlightDate());
-		assertTrue(ok(t.querySchedule("连云港", "南京", "2025-05-01")).contains("连云港-南京"));
+		assertTrue(ok(t.querySchedule("连云港", "南京", "2025-05-01")).startsWith("2025-05-01 07:30 连云港汽车总站 连云港-南京"));
 		assertEquals("徐州", ok(t.FechZWD("K1050", "徐州"))[1]);
 	}
 
