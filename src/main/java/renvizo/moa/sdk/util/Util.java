@@ -124,8 +124,7 @@ public class Util {
 				s = lsDate + " " + time;
 			} else {
 				String[] t = ld[1].split(":");
-				int l = t.length;
-				switch (l) {
+				switch (t.length) {
 				case 1:
 					time = padLeft(t[0], 2, '0') + ":00:00";
 					break;
@@ -196,8 +195,8 @@ public class Util {
 				Field f = fs[i];
 				f.setAccessible(true);
 				Class<?> cls = f.getType();
-				String fileName = f.getName().toUpperCase();
-				Object field = m.get(fileName);
+				String fieldName = f.getName().toUpperCase();
+				Object field = m.get(fieldName);
 				if(field != null){
 					if(cls.equals(String.class)){
 						f.set(t, field==null?null: field.toString());					
@@ -269,7 +268,7 @@ public class Util {
 				}else if(cls.equals(Date.class)){
 					obj.put(fieldName,field==null?"":Date2Str((Date)field));
 				}else if(cls.equals(Boolean.class)){
-					obj.put(fieldName,field==null?"false":(Object)Boolean.valueOf(field.toString()));
+					obj.put(fieldName,field==null?"false":Boolean.valueOf(field.toString()));
 				}else if(cls.equals(ArrayList.class) || cls.equals(List.class)){
 	                Type fc = f.getGenericType();
 	                if(fc != null && fc instanceof ParameterizedType){

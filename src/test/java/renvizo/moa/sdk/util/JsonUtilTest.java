@@ -7,7 +7,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -37,7 +36,7 @@ public class JsonUtilTest {
 		String text = Util.toJsonStr(f);
 		assertEquals("{\"ID\":\"A1\",\"TITLE\":\"路灯\\\"不亮\\\"\",\"CONTENTS\":\"第一行\\n第二行\",\"LINKMAN\":\"张三\","
 				+ "\"CREATETIME\":\"2025-05-01 08:30:15\"}", text);
-		FeedbackSdkBean back = Util.getEntity(new FeedbackSdkBean(), (Map) JSON.parseObject(text));
+		FeedbackSdkBean back = Util.getEntity(new FeedbackSdkBean(), JSON.parseObject(text));
 		assertEquals(JSON.toJSONString(f), JSON.toJSONString(back));
 
 		CitySdkBean c = new CitySdkBean();

@@ -187,7 +187,7 @@ public abstract class BaseServer implements IBaseServer, Serializable {
 		if (f.length() > IFileServer.maxSingleFileSize) {
 			return ResultCode.FILE_SIZE_LIMITS;
 		}
-		return 0;
+		return ResultCode.SUCCESS;
 	}
 
 	private static HttpURLConnection open(String url) throws IOException {

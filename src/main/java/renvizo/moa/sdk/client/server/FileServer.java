@@ -27,8 +27,8 @@ public class FileServer extends BaseServer implements IFileServer {
 	public ResultBean<String> fileDownload(FileBean bean) {
 		// The bean is round-tripped through JSON into a HashMap so that a token field can be added
 		// without changing FileBean.
-		Map respBean = JSON.parseObject(JSON.toJSONString(bean), HashMap.class);
-		respBean.put("token", REQ_TOKEN);
+		Map param = JSON.parseObject(JSON.toJSONString(bean), HashMap.class);
+		param.put("token", REQ_TOKEN);
 		String filebody = bean.getFilebody();
 		// A null or empty filebody falls back to the file name as the target handed to
 		// getFileData.
@@ -38,7 +38,7 @@ public class FileServer extends BaseServer implements IFileServer {
 		if ("".equals(filebody)) {
 			filebody = bean.getFilename();
 		}
-		String fileName = getFileData(respBean, filebody);
+		String fileName = getFileData(param, filebody);
 		int resultCode = ResultCode.SUCCESS;
 		// A null or empty name from getFileData is the only failure signal, and it gives
 		// ResultCode.ERROR with no further detail.
@@ -61,7 +61,7 @@ public class FileServer extends BaseServer implements IFileServer {
 		File f = new File(bean.getFilebody());
 		int status = checkPostFile(f);
 		ResultBean<String> r;
-		if (status != 0) {
+		if (status != ResultCode.SUCCESS) {
 			r = new ResultBean<String>("", status);
 		} else {
 			String id = "";
@@ -75,14 +75,14 @@ public class FileServer extends BaseServer implements IFileServer {
 			// FileBean and joins fileid, filepath and rettype with semicolons, for example
 			// "12;/a/b.txt;1".
 			if (bean.getRettype() == 0) {
-				r = new ResultBean<String>(id, Util.isEmpty(id) ? 1 : 0);
+				r = new ResultBean<String>(id, Util.isEmpty(id) ? ResultCode.ERROR : ResultCode.SUCCESS);
 			} else {
 				if (id == null) {
 					id = "";
 				}
 				if (!Util.isEmpty(id)) {
 					FileBean b = JSON.parseObject(id, FileBean.class);
-					if (b.getResultCode() == 0) {
+					if (b.getResultCode() == ResultCode.SUCCESS) {
 						id = b.getFileid() + ";" + b.getFilepath() + ";" + b.getRettype();
 					} else {
 						id = "";
@@ -143,14 +143,14 @@ public class FileServer extends BaseServer implements IFileServer {
 				e.printStackTrace();
 			}
 		}
-		return new ResultBean<String>(fileName, Util.isEmpty(fileName) ? 1 : 0);
+		return new ResultBean<String>(fileName, Util.isEmpty(fileName) ? ResultCode.ERROR : ResultCode.SUCCESS);
 	}
 
 	@Override
 	public ResultBean<String> fileFput(FileBean b) {
 		// getFileBody replaces the path in filebody with encoded content before filePut sends it,
 		// so the caller's bean is changed by this call.
-		return Util.isEmpty(getFileBody(b)) ? new ResultBean<String>("", 1, "文件不存在或有错误！") : filePut(b);
+		return Util.isEmpty(getFileBody(b)) ? new ResultBean<String>("", ResultCode.ERROR, "文件不存在或有错误！") : filePut(b);
 	}
 
 	/**
