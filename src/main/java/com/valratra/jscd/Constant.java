@@ -1,7 +1,7 @@
 package com.valratra.jscd;
 
 /**
- * 1. 常量定义类
+ * 常量定义类
  *
  */
 public class Constant {

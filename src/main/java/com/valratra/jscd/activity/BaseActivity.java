@@ -10,7 +10,7 @@ import com.valratra.jscd.core.ProgramManager;
 import com.valratra.jscd.dialog.ProgressDialog;
 
 /**
- * 1. 功能Activity的基类
+ * 功能Activity的基类
  *
  */
 public class BaseActivity extends FragmentActivity {

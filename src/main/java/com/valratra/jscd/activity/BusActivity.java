@@ -16,12 +16,13 @@ import com.valratra.lygjt.R;
 
 import java.util.List;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.BusInfoSdkBean;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.TransitSdkBean;
 
 /**
- * 1.根据传入的车站信息（TransitSdkBean），查询并展示该公交站点的实时公交信息。
+ * 根据传入的车站信息（TransitSdkBean），查询并展示该公交站点的实时公交信息。
  *
  */
 public class BusActivity extends BaseActivity implements OnClickListener,OnBusResultListener
@@ -97,7 +98,7 @@ public class BusActivity extends BaseActivity implements OnClickListener,OnBusRe
 	@Override
 	public void onSearchBusResult(ResultBean<List<BusInfoSdkBean>> busInfo) {
 		
-		if ((busInfo != null) && (busInfo.getResultCode() == 0)){
+		if ((busInfo != null) && (busInfo.getResultCode() == ResultCode.SUCCESS)){
 			adapter = new BusInfoAdapter(this, busInfo.getResult(), R.layout.item_bus_info);
 			lines.setAdapter(adapter);
 		}

@@ -14,7 +14,7 @@ import com.valratra.lygjt.R;
 import java.util.ArrayList;
 
 /**
- * 1. 引导页面，翻到最后一页时显示进入按钮。
+ * 引导页面，翻到最后一页时显示进入按钮。
  *
  */
 public class GuideActivity extends BaseActivity implements OnPageChangeListener, OnClickListener
@@ -50,7 +50,7 @@ public class GuideActivity extends BaseActivity implements OnPageChangeListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

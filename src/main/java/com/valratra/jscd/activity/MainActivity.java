@@ -20,11 +20,11 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.favorite.FavoriteManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.bean.FacilityType;
 import com.valratra.jscd.bean.OutLetsBean;
 import com.valratra.jscd.core.UpgradeManager;
@@ -182,9 +182,7 @@ public class MainActivity extends BaseActivity {
 						mBaiduMap.setTrafficEnabled(isChecked);
 
 						if (isChecked) {
-							((BaseFragment) fragments
-									.get("jscd_fm_tag_traffic"))
-									.setInitCall(true);
+							fragments.get("jscd_fm_tag_traffic").setInitCall(true);
 							showTag("jscd_fm_tag_traffic");
 						} else {
 							TrafficOverlay.getOverlay().removeFromMap();
@@ -217,9 +215,7 @@ public class MainActivity extends BaseActivity {
 						// The scenery box works like traffic, with the beauty panel and its
 						// overlay.
 						if (isChecked) {
-							((BaseFragment) fragments
-									.get("jscd_fm_tag_beauty"))
-									.setInitCall(true);
+							fragments.get("jscd_fm_tag_beauty").setInitCall(true);
 							showTag("jscd_fm_tag_beauty");
 						} else {
 							BeautyOverlay.getOverlay().removeFromMap();
@@ -232,8 +228,7 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				((BaseFragment) fragments.get("jscd_fm_tag_route"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_route").setInitCall(true);
 				showTag("jscd_fm_tag_route");
 			}
 		});
@@ -286,8 +281,7 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				((BaseFragment) fragments.get("jscd_fm_tag_favorite"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_favorite").setInitCall(true);
 				showTag("jscd_fm_tag_favorite");
 			}
 		});
@@ -334,30 +328,26 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onBusClick() {
-				((BaseFragment) fragments.get("jscd_fm_tag_bus"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_bus").setInitCall(true);
 				showTag("jscd_fm_tag_bus");
 			}
 
 			@Override
 			public void onTaxiClick() {
-				((BaseFragment) fragments.get("jscd_fm_tag_taxi"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_taxi").setInitCall(true);
 				showTag("jscd_fm_tag_taxi");
 			}
 
 			@Override
 			public void onSnapshotClick() {
-				((BaseFragment) fragments.get("jscd_fm_tag_snapshot"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_snapshot").setInitCall(true);
 				showTag("jscd_fm_tag_snapshot");
 
 			}
 
 			@Override
 			public void onFacilityClick() {
-				((BaseFragment) fragments.get("jscd_fm_tag_facility"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_facility").setInitCall(true);
 				showTag("jscd_fm_tag_facility");
 			}
 
@@ -433,8 +423,7 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onRouteClick() {
-				((BaseFragment) fragments.get("jscd_fm_tag_route"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_route").setInitCall(true);
 				showTag("jscd_fm_tag_route");
 			}
 
@@ -512,15 +501,13 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onFeedbackClick() {
-				((BaseFragment) fragments.get("jscd_fm_tag_response"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_response").setInitCall(true);
 				showTag("jscd_fm_tag_response");
 			}
 
 			@Override
 			public void onAboutUsClick() {
-				((BaseFragment) fragments.get("jscd_fm_tag_about"))
-						.setInitCall(true);
+				fragments.get("jscd_fm_tag_about").setInitCall(true);
 				showTag("jscd_fm_tag_about");
 			}
 
@@ -600,7 +587,7 @@ public class MainActivity extends BaseActivity {
 	private void myLocation() {
 		LatLng latlng;
 		// Fall back to a default position when no usable location is available
-		if (getLocation() == null || getLocation().getLocType() == 167) {
+		if (getLocation() == null || getLocation().getLocType() == Constant.BAIDU_MAP_GPS_SERVICE_ERROR) {
 			Toast.makeText(getApplicationContext(), "请开启定位权限",
 					Toast.LENGTH_SHORT).show();
 			// Same fallback position as the first-fix handler in currentLocation.
@@ -616,7 +603,7 @@ public class MainActivity extends BaseActivity {
 				.getMapStatus());
 		builder = builder.target(latlng).zoom(16f);
 		mBaiduMap.animateMapStatus(MapStatusUpdateFactory
-				.newMapStatus((builder.build())));
+				.newMapStatus(builder.build()));
 	}
 
 	private void currentLocation() {
@@ -639,7 +626,7 @@ public class MainActivity extends BaseActivity {
 
 					LatLng ll;
 					// Same fallback as myLocation. Here it runs only once, on the first fix.
-					if (location != null && location.getLocType() == 167) {
+					if (location != null && location.getLocType() == Constant.BAIDU_MAP_GPS_SERVICE_ERROR) {
 						Toast.makeText(getApplicationContext(), "请开启定位权限",
 								Toast.LENGTH_SHORT).show();
 						ll = new LatLng(34.596162, 119.165755);
@@ -648,8 +635,7 @@ public class MainActivity extends BaseActivity {
 								.getLongitude());
 					}
 					// Only the centre moves; the zoom stays as onStart set it.
-					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-					mBaiduMap.animateMapStatus(u);
+					mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll));
 				}
 			}
 		});
@@ -767,8 +753,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	protected void onStart() {
 		super.onStart();
-		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(16.0f);
-		mBaiduMap.setMapStatus(msu);
+		mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(16.0f));
 		mBaiduMap.setMyLocationEnabled(true);
 
 		if (!mLocClient.isStarted())

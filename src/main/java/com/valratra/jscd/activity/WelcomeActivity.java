@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.utils.ShareUtils;
 import com.valratra.lygjt.R;
 
@@ -39,7 +40,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 if (!isEnter)
                     enterMain();
             }
-        }, 5000);
+        }, Constant.WELCOME_DELAY_TIME);
     }
 
     /**

@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.flow.FileBean;
 import renvizo.moa.sdk.client.server.FileServer;
@@ -127,7 +128,7 @@ public class UpgradeManager {
 				ResultBean<FileBean> resultBean = fileServer.getMobileVersion(
 						"", mobileNo);
 
-				if (resultBean != null && resultBean.getResultCode() == 0) {
+				if (resultBean != null && resultBean.getResultCode() == ResultCode.SUCCESS) {
 					fileBean = resultBean.getResult();
 					if (fileBean != null) {
 						String filename = CommonUtils.getVersionName(context)
@@ -240,13 +241,13 @@ public class UpgradeManager {
 							finish += n;
 							ostm.write(b, 0, n);
 
-							int process = (int) (finish * 100 / fileBean
+							int progress = (int) (finish * 100 / fileBean
 									.getFilesize());
-							if (process >= 100) {
-								process = 99;
+							if (progress >= 100) {
+								progress = 99;
 							}
 
-							progressHandler.sendEmptyMessage(process);
+							progressHandler.sendEmptyMessage(progress);
 						}
 					} catch (IOException ex) {
 						throw ex;
@@ -312,7 +313,7 @@ public class UpgradeManager {
 	private String encode(String param) {
 		if (param != null) {
 			try {
-				return URLEncoder.encode(param.toString(), "utf-8");
+				return URLEncoder.encode(param, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
