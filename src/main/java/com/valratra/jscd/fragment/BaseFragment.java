@@ -73,19 +73,19 @@ public abstract class BaseFragment extends Fragment {
 	}
 	
 	private MapView getMapView() {
-		MapView mMapView = null;
+		MapView mapView = null;
 		if (getActivity() instanceof MainActivity) {
-			MainActivity mActivity = (MainActivity)getActivity();
-			mMapView = mActivity.getMapView();
+			MainActivity activity = (MainActivity)getActivity();
+			mapView = activity.getMapView();
 		}
-		return mMapView;
+		return mapView;
 	}
 	
 	protected BaseFragment getFragment(String tag) {
 		BaseFragment fragment = null;
 		if (getActivity() instanceof MainActivity) {
-			MainActivity mActivity = (MainActivity)getActivity();
-			fragment = mActivity.getFragment(tag);
+			MainActivity activity = (MainActivity)getActivity();
+			fragment = activity.getFragment(tag);
 		}
 		return fragment;
 	}
@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment {
 	
 	protected void showTag(String tag) {
 		if (getActivity() instanceof MainActivity) {
-			MainActivity mActivity = (MainActivity)getActivity();
-			mActivity.showTag(tag);
+			MainActivity activity = (MainActivity)getActivity();
+			activity.showTag(tag);
 		}
 	}
 	
@@ -115,8 +115,8 @@ public abstract class BaseFragment extends Fragment {
 	
 	protected void hideTag(String tag) {
 		if (getActivity() instanceof MainActivity) {
-			MainActivity mActivity = (MainActivity)getActivity();
-			mActivity.hideTag(tag);
+			MainActivity activity = (MainActivity)getActivity();
+			activity.hideTag(tag);
 		}
 	}
 	
@@ -141,14 +141,12 @@ public abstract class BaseFragment extends Fragment {
 		
 		// Restore the layers the user has switched on
 		if (getActivity() instanceof MainActivity) {
-			MainActivity mActivity = (MainActivity)getActivity();
-			if (mActivity.getTraffic()) {
-				TrafficOverlay tOverlay = TrafficOverlay.getOverlay();
-				tOverlay.addToMap();
+			MainActivity activity = (MainActivity)getActivity();
+			if (activity.getTraffic()) {
+				TrafficOverlay.getOverlay().addToMap();
 			}
-			if (mActivity.getScenery()) {
-				BeautyOverlay tOverlay = BeautyOverlay.getOverlay();
-				tOverlay.addToMap();
+			if (activity.getScenery()) {
+				BeautyOverlay.getOverlay().addToMap();
 			}
 		}
 	}

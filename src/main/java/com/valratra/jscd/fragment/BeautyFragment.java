@@ -12,6 +12,7 @@ import com.valratra.lygjt.R;
 
 import java.util.List;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.BeautySpotSdkBean;
 
@@ -47,7 +48,7 @@ public class BeautyFragment extends BaseFragment {
 			public void onSearchBeautySpotResult(ResultBean<List<BeautySpotSdkBean>> result) {
 				// A null result or any code other than 0 shows a toast and leaves the map as it
 				// was.
-				if(result != null && result.getResultCode() == 0) {
+				if(result != null && result.getResultCode() == ResultCode.SUCCESS) {
 					if (mBeautyOverlay == null) {
 						mBeautyOverlay = BeautyOverlay.getOverlay();
 					}

@@ -18,6 +18,7 @@ import com.valratra.lygjt.R;
 
 import java.util.List;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.BusInfoSdkBean;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.TransitSdkBean;
@@ -90,7 +91,7 @@ public class BusFragment extends BaseFragment implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The adapter exists only after a successful search. The position indexes its data list.
-		TransitSdkBean bean = (TransitSdkBean)adapter.getDataList().get(position);
+		TransitSdkBean bean = adapter.getDataList().get(position);
 		startBusStation(bean);
 	}
 
@@ -108,7 +109,7 @@ public class BusFragment extends BaseFragment implements AdapterView.OnItemClick
 			ResultBean<List<TransitSdkBean>> queryResult) {
 		
 		if (queryResult != null) {
-			if (queryResult.getResultCode() == 0) {
+			if (queryResult.getResultCode() == ResultCode.SUCCESS) {
 				// A new adapter is built for each successful result.
 				adapter = new TransitAdapter(getActivity(), queryResult.getResult(), R.layout.item_transit);
 				adapter.setLocation(new LatLng(getLocation().getLatitude(), getLocation().getLongitude()));

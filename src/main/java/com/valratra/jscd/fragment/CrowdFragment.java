@@ -11,6 +11,7 @@ import com.valratra.jscd.service.CrowdService;
 import com.valratra.jscd.utils.StringUtils;
 import com.valratra.lygjt.R;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.CrowdsourceSdkBean;
 
@@ -148,11 +149,11 @@ public class CrowdFragment extends BaseFragment implements View.OnClickListener,
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onSaveCrowdResult(ResultBean<Integer> queryResult) {
+	public void onSaveCrowdResult(ResultBean<Integer> result) {
 		// Only code 0 closes the form. A null result or any other code shows a failure toast and
 		// keeps the input for a retry.
-		if (queryResult != null) {
-			if (queryResult.getResultCode() == 0) {
+		if (result != null) {
+			if (result.getResultCode() == ResultCode.SUCCESS) {
 				Toast.makeText(getActivity(), "提交成功!", Toast.LENGTH_SHORT).show();
 				hideTag();
 			} else {

@@ -22,6 +22,7 @@ import com.valratra.lygjt.R;
 
 import java.util.List;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.FacilitySdkBean;
 
@@ -91,7 +92,7 @@ public class FacilityFragment extends BaseFragment implements View.OnClickListen
             public void onSearchFacilityResult(ResultBean<List<FacilitySdkBean>> result) {
                 // Only a non-null result with code 0 redraws the map. Anything else shows a toast
                 // and leaves the current markers as they are.
-                if (result != null && result.getResultCode() == 0) {
+                if (result != null && result.getResultCode() == ResultCode.SUCCESS) {
                     clearBaiduMap();
                     // The overlay object is created once and reused for every later search.
                     if (mFacilityOverlay == null) {

@@ -228,7 +228,7 @@ public class PoiFragment extends BaseFragment implements OnGetPoiSearchResultLis
             } else {
                 PoiCitySearchOption option = new PoiCitySearchOption();
                 // 关键字和定位城市都需要设置
-                if (getLocation() != null && getLocation().getLocType() == 167) {
+                if (getLocation() != null && getLocation().getLocType() == Constant.BAIDU_MAP_GPS_SERVICE_ERROR) {
                     Toast.makeText(getActivity(), "请开启定位权限", Toast.LENGTH_SHORT).show();
                 } else if (getLocation() != null && getLocation().getCity() != null) {
                     option.city(getLocation().getCity()).keyword(keywords.getText().toString());

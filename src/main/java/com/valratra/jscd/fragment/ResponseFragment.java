@@ -11,6 +11,7 @@ import com.valratra.jscd.service.FeedbackService;
 import com.valratra.jscd.utils.StringUtils;
 import com.valratra.lygjt.R;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.FeedbackSdkBean;
 
@@ -70,12 +71,12 @@ public class ResponseFragment extends BaseFragment implements View.OnClickListen
             FeedbackService feedback = new FeedbackService(getActivity());
             feedback.setListener(this);
 
-            FeedbackSdkBean info = new FeedbackSdkBean();
-            info.setTitle(this.title.getText().toString());
-            info.setContents(this.info.getText().toString());
-            info.setLinkman(this.link.getText().toString());
+            FeedbackSdkBean bean = new FeedbackSdkBean();
+            bean.setTitle(this.title.getText().toString());
+            bean.setContents(this.info.getText().toString());
+            bean.setLinkman(this.link.getText().toString());
 
-            feedback.saveFeedback(info);
+            feedback.saveFeedback(bean);
         }
     }
 
@@ -103,7 +104,7 @@ public class ResponseFragment extends BaseFragment implements View.OnClickListen
     public void onSaveFeedBackResult(ResultBean<Integer> result) {
         // Only result code 0 counts as success. On failure the tag stays open, so the input is
         // kept for a retry.
-        if (result != null && result.getResultCode() == 0) {
+        if (result != null && result.getResultCode() == ResultCode.SUCCESS) {
             Toast.makeText(getActivity(), "提交成功!", Toast.LENGTH_SHORT).show();
             hideTag();
         } else {

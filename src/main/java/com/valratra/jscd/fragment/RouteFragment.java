@@ -124,15 +124,15 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
      * Setting one endpoint clears the other. The name is written into the matching field on the
      * next initial onResume.
      */
-    public void setFromLoaction(LatLng l, String name) {
-        fromLocation = l;
+    public void setFromLoaction(LatLng location, String name) {
+        fromLocation = location;
         toLocation = null;
         locationName = name;
     }
 
-    public void setToLoaction(LatLng l, String name) {
+    public void setToLoaction(LatLng location, String name) {
         fromLocation = null;
-        toLocation = l;
+        toLocation = location;
         locationName = name;
     }
 
@@ -269,7 +269,7 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
      * Indoor routes are never requested, so there is nothing to handle here.
      */
     @Override
-    public void onGetIndoorRouteResult(IndoorRouteResult arg0) {
+    public void onGetIndoorRouteResult(IndoorRouteResult routeResult) {
     }
 
     /**
@@ -291,8 +291,8 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
         result.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                showTransitRouteOverlay(adapter.getDataList().get(arg2));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showTransitRouteOverlay(adapter.getDataList().get(position));
                 setStatus(Status.DETAIL);
             }
         });
@@ -354,8 +354,8 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
         result.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                showMassTransitRouteOverlay(adapter.getDataList().get(arg2));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showMassTransitRouteOverlay(adapter.getDataList().get(position));
                 setStatus(Status.DETAIL);
             }
         });
@@ -571,9 +571,9 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
             String text = from.getText().toString();
             from.setText(to.getText().toString());
             to.setText(text);
-            LatLng lat = fromLocation;
+            LatLng location = fromLocation;
             fromLocation = toLocation;
-            toLocation = lat;
+            toLocation = location;
         } else if (v.getId() == search.getId()) {
             searchRoute();
         } else if (v.getId() == empty.getId()) {
@@ -602,13 +602,13 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
      * stored.
      */
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int checkedId) {
-        if (arg0.getId() == routeType.getId()) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (group.getId() == routeType.getId()) {
             routeTypeId = checkedId;
             if (search.getVisibility() == View.GONE) {
                 search.performClick();
             }
-        } else if (arg0.getId() == transitType.getId()) {
+        } else if (group.getId() == transitType.getId()) {
             // Re-searching goes through searchRoute with the transit mode. A new intercity
             // preference only takes effect if the city-transit search comes back empty again.
             transitTypeId = checkedId;
@@ -623,8 +623,8 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
      * button.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        RouteHistory bean = (RouteHistory) historyList.getAdapter().getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        RouteHistory bean = (RouteHistory) historyList.getAdapter().getItem(position);
         from.setText(bean.getFromName());
         fromLocation = new LatLng(bean.getFromLatitude(), bean.getFromLongitude());
         to.setText(bean.getToName());

@@ -10,6 +10,7 @@ import com.valratra.lygjt.R;
 
 import java.util.List;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.SnapshotSdkBean;
 
@@ -41,7 +42,7 @@ public class SnapshotFragment extends BaseFragment {
             @Override
             public void onSearchSnapshotResult(ResultBean<List<SnapshotSdkBean>> result) {
                 // A null result or a nonzero code only shows a toast. The map is not cleared.
-                if (result != null && result.getResultCode() == 0) {
+                if (result != null && result.getResultCode() == ResultCode.SUCCESS) {
                     // 新建覆盖物
                     if (mSnapshotOverlay == null) {
                         mSnapshotOverlay = SnapshotOverlay.getOverlay();
@@ -82,9 +83,9 @@ public class SnapshotFragment extends BaseFragment {
     private void showSnapshotInfo(SnapshotSdkBean info) {
         // A null snapshot opens no dialog.
         if (info != null) {
-            SnapshotDialog snapshot = new SnapshotDialog();
-            snapshot.setSnapshotInfo(info);
-            snapshot.show(getFragmentManager(), "jscd_dl_tag_snapshot");
+            SnapshotDialog dialog = new SnapshotDialog();
+            dialog.setSnapshotInfo(info);
+            dialog.show(getFragmentManager(), "jscd_dl_tag_snapshot");
         }
     }
 

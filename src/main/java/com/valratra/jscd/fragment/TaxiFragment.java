@@ -10,6 +10,7 @@ import com.valratra.lygjt.R;
 
 import java.util.List;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.TaxiSdkBean;
 
@@ -43,7 +44,7 @@ public class TaxiFragment extends BaseFragment {
             public void onSearchTaxiResult(ResultBean<List<TaxiSdkBean>> result) {
                 // A null result or any nonzero result code only shows the toast and leaves the map
                 // unchanged.
-                if(result != null && result.getResultCode() == 0){
+                if(result != null && result.getResultCode() == ResultCode.SUCCESS){
                     if(mTaxiOverlay == null){
                         mTaxiOverlay = TaxiOverlay.getOverlay();
                     }

@@ -10,6 +10,7 @@ import com.valratra.lygjt.R;
 
 import java.util.List;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.TrafficSdkBean;
 
@@ -41,7 +42,7 @@ public class TrafficFragment extends BaseFragment {
 
                 // A null result or a nonzero result code only shows the toast, and markers already
                 // drawn stay.
-                if(result != null && result.getResultCode() == 0){
+                if(result != null && result.getResultCode() == ResultCode.SUCCESS){
                     if(mTrafficOverlay == null){
                         mTrafficOverlay = TrafficOverlay.getOverlay();
                     }

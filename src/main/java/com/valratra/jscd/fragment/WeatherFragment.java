@@ -11,6 +11,7 @@ import com.valratra.lygjt.R;
 
 import java.util.List;
 
+import renvizo.moa.sdk.ResultCode;
 import renvizo.moa.sdk.bean.ResultBean;
 import renvizo.moa.sdk.bean.jscd.WeatherSdkBean;
 import renvizo.moa.sdk.bean.jscd.WeatherStationSdkBean;
@@ -54,7 +55,7 @@ public class WeatherFragment extends BaseFragment {
         // Clearing before the request makes the previous layer disappear while the new data loads.
         clearBaiduMap();
         if(showCity){
-            showWeatherOverlay();
+            showWeatherCityOverlay();
         }else{
             showWeatherStationOverlay();
         }
@@ -63,13 +64,13 @@ public class WeatherFragment extends BaseFragment {
     /***
      * 显示城市气象
      */
-    private void showWeatherOverlay(){
+    private void showWeatherCityOverlay(){
         // This service only starts the city search, so only the city callback does any work.
         WeatherService mWeatherService = new WeatherService(getActivity());
         mWeatherService.setListener(new WeatherService.OnWeatherResultListener(){
             @Override
             public void onSearchCityWeatherResult(ResultBean<List<WeatherSdkBean>> result) {
-                if(result != null && result.getResultCode() == 0){
+                if(result != null && result.getResultCode() == ResultCode.SUCCESS){
                     // Cleared again on success so that only the city markers remain once they are
                     // drawn.
                     clearBaiduMap();
@@ -118,7 +119,7 @@ public class WeatherFragment extends BaseFragment {
 
             @Override
             public void onSearchStationWeatherResult(ResultBean<List<WeatherStationSdkBean>> result) {
-                if(result != null && result.getResultCode() == 0){
+                if(result != null && result.getResultCode() == ResultCode.SUCCESS){
                     clearBaiduMap();
                     if(mWeatherStationOverlay == null){
                         // A shared instance, so the map and listener are set again on every
