@@ -48,11 +48,11 @@ public class BeautyAdapter extends SingleAdapter<BeautySpotSdkBean> {
             address = cache.address;
         }
         BeautySpotSdkBean bean = mDataList.get(i);
-        LatLng lat = new LatLng(bean.getLatitude(), bean.getLongitude());
+        LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
 
         name.setText(bean.getScenicsname());
         address.setText(bean.getAddress());
-        distance.setText(DistanceUtils.getDistanceString(location, lat));
+        distance.setText(DistanceUtils.getDistanceString(location, latLng));
 
         return view;
     }

@@ -48,11 +48,11 @@ public class BikeSiteAdapter extends SingleAdapter<BikeSiteSdkBean> {
             address = cache.address;
         }
         BikeSiteSdkBean bean = mDataList.get(i);
-        LatLng lat = new LatLng(bean.getY(), bean.getX());
+        LatLng latLng = new LatLng(bean.getY(), bean.getX());
 
         name.setText(bean.getName() + "站");
         address.setText(bean.getCompany());
-        distance.setText(DistanceUtils.getDistanceString(location, lat));
+        distance.setText(DistanceUtils.getDistanceString(location, latLng));
 
         return view;
     }

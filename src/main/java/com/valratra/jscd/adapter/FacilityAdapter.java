@@ -48,11 +48,11 @@ public class FacilityAdapter extends SingleAdapter<FacilitySdkBean> {
             address = cache.address;
         }
         FacilitySdkBean bean = mDataList.get(i);
-        LatLng lat = getLat(bean);
+        LatLng latLng = getLatLng(bean);
 
         name.setText(bean.getName());
         address.setText(bean.getAddr());
-        distance.setText(DistanceUtils.getDistanceString(location, lat));
+        distance.setText(DistanceUtils.getDistanceString(location, latLng));
 
         return view;
     }
@@ -63,11 +63,11 @@ public class FacilityAdapter extends SingleAdapter<FacilitySdkBean> {
      * @param bean bean 数据源
      * @return bean 对应的经纬度
      */
-    private LatLng getLat(FacilitySdkBean bean) {
-        LatLng lat = null;
+    private LatLng getLatLng(FacilitySdkBean bean) {
+        LatLng latLng = null;
         if (bean.getX() != null && bean.getY() != null)
-            lat = new LatLng(bean.getY(), bean.getX());
-        return lat;
+            latLng = new LatLng(bean.getY(), bean.getX());
+        return latLng;
     }
 
     private final class ViewCache {

@@ -41,8 +41,8 @@ public class FacilityDialog extends BaseDialog implements AdapterView.OnItemClic
 	/**
 	 * The listener is optional; the dialog dismisses even when none is set.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		FacilityType type = (FacilityType) typeGrid.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		FacilityType type = (FacilityType) typeGrid.getAdapter().getItem(position);
 		if (mListener != null) {
 			mListener.onFacilityTypeClick(type);
 		}

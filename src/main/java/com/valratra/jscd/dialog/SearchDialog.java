@@ -34,7 +34,7 @@ import java.util.List;
  *
  */
 public class SearchDialog extends BaseDialog implements View.OnClickListener, OnGetPoiSearchResultListener,
-		com.valratra.jscd.dialog.SpeechDialog.OnSpeechListener {
+		SpeechDialog.OnSpeechListener {
 
 	private OnPoiInfoListener mListener;
 	private PoiSearch mPoiSearch;
@@ -77,18 +77,18 @@ public class SearchDialog extends BaseDialog implements View.OnClickListener, On
 		// A history item goes through the same confirm path as typed text, so it is saved again
 		// and searched in the current city.
 		history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				PoiHistory search = (PoiHistory) historyAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				PoiHistory search = (PoiHistory) historyAdapter.getItem(position);
 				keywords.setText(search.getKeywords());
 				confirm.performClick();
 			}
 		});
 		clear.setOnClickListener(this);
 		result.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Guards against clicks before any result adapter exists.
 				if (adapter != null && adapter.getCount() > 0) {
-					PoiInfo info = (PoiInfo) adapter.getItem(arg2);
+					PoiInfo info = (PoiInfo) adapter.getItem(position);
 					if (mListener != null) {
 						mListener.onPoiInfoClick(info);
 					}
@@ -167,8 +167,8 @@ public class SearchDialog extends BaseDialog implements View.OnClickListener, On
 	private void loadHistory() {
 		try {
 			PoiHistoryDao dao = new PoiHistoryDao(this.getActivity());
-			List<PoiHistory> history = dao.queryForAll();
-			this.historyAdapter = new PoiHistoryAdapter(this.getActivity(), history, 0);
+			List<PoiHistory> historyList = dao.queryForAll();
+			this.historyAdapter = new PoiHistoryAdapter(this.getActivity(), historyList, 0);
 			// Removing first keeps the footer from being added twice if this runs again. It goes in
 			// before the adapter; older Android versions reject addFooterView after setAdapter.
 			if (historyAdapter.getCount() > 0) {

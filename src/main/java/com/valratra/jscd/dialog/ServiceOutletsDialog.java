@@ -41,7 +41,7 @@ public class ServiceOutletsDialog extends BaseDialog implements AdapterView.OnIt
 	/**
 	 * Hands the chosen outlet to the listener and then closes the dialog.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		OutLetsBean outlets = (OutLetsBean) listView.getAdapter().getItem(position);
 			mListener.onServiceOutletsClick(outlets);
 		this.dismiss();

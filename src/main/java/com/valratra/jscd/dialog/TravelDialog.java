@@ -45,17 +45,17 @@ public class TravelDialog extends BaseDialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int url = R.string.default_coach_url;
+        int urlResId = R.string.default_coach_url;
         switch (v.getId()) {
             case R.id.tv_train:
-                url = R.string.default_train_url;
+                urlResId = R.string.default_train_url;
                 break;
             case R.id.tv_flight:
-                url = R.string.default_flight_url;
+                urlResId = R.string.default_flight_url;
                 break;
         }
         Intent intent = new Intent(getActivity(), WebActivity.class);
-        intent.putExtra(Constant.WEB_URL, getString(url));
+        intent.putExtra(Constant.WEB_URL, getString(urlResId));
         startActivity(intent);
         this.dismiss();
     }

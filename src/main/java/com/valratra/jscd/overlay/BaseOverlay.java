@@ -70,8 +70,7 @@ public abstract class BaseOverlay implements BaiduMap.OnMarkerClickListener, Bai
                 mOverlayOptionList.addAll(overlayOptions);
             }
             for(OverlayOptions option: mOverlayOptionList){
-                Overlay lastOverlay = mBaiduMap.addOverlay(option);
-                mOverlayList.add(lastOverlay);
+                mOverlayList.add(mBaiduMap.addOverlay(option));
             }
         }
     }

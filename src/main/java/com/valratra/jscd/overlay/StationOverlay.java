@@ -57,7 +57,7 @@ public class StationOverlay extends BaseOverlay {
             // getStation(1).
             i++;
             // A station without numeric coordinates gets no marker; the others keep their numbers.
-            LatLng position = getLatLen(bean);
+            LatLng position = getLatLng(bean);
             if (position == null)
                 continue;
             MarkerOptions options = new MarkerOptions();
@@ -101,7 +101,7 @@ public class StationOverlay extends BaseOverlay {
      * Coordinates arrive as strings. If either one is not a number, the error is printed and null
      * is returned.
      */
-    private LatLng getLatLen(TransitSdkBean bean){
+    private LatLng getLatLng(TransitSdkBean bean){
         LatLng result = null;
         try {
             result = new LatLng(

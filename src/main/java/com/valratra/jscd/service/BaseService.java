@@ -47,14 +47,14 @@ public abstract class BaseService {
 	}
 
 	protected void start() {
-		Thread service = new Thread() {
+		Thread worker = new Thread() {
 			public void run() {
 				execute();
 				// Sent only after execute() returns, so callback() sees the fields it set.
 				handler.sendEmptyMessage(0);
 			};
 		};
-		service.start();
+		worker.start();
 	}
 
 }

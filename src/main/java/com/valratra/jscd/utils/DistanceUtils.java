@@ -30,8 +30,7 @@ public final class DistanceUtils {
     public static String getDistanceString(LatLng start, LatLng end) {
         String str = "";
         if (start != null && end != null) {
-            double d = DistanceUtil.getDistance(start, end);
-            str = getDistanceString(d);
+            str = getDistanceString(DistanceUtil.getDistance(start, end));
         }
         return str;
     }
@@ -39,11 +38,10 @@ public final class DistanceUtils {
     /**
      * Any input that does not parse, null included, yields an empty string.
      */
-    public static String getDistanceString(String str_d) {
+    public static String getDistanceString(String distanceStr) {
         String str = "";
         try {
-            double d = Double.parseDouble(str_d);
-            str = getDistanceString(d);
+            str = getDistanceString(Double.parseDouble(distanceStr));
         } catch (Exception e) {
         }
         return str;
@@ -63,7 +61,7 @@ public final class DistanceUtils {
             str += df.format(d) + "米";
         } else {
             DecimalFormat df = new DecimalFormat("######.##");
-            str += df.format(d / (double) 1000.0) + "公里";
+            str += df.format(d / 1000.0) + "公里";
         }
         return str;
 

@@ -125,7 +125,7 @@ public class NavigateUtils {
 
 					@Override
 					public void initSuccess() {
-						Toast.makeText(context, "导航引擎初始化成功", 0).show();
+						Toast.makeText(context, "导航引擎初始化成功", Toast.LENGTH_SHORT).show();
 						// initSetting sets initialize, so later navigate calls skip init. The
 						// message then starts the pending navigation through naviHandler.
 						initSetting();
@@ -134,12 +134,12 @@ public class NavigateUtils {
 
 					@Override
 					public void initStart() {
-						Toast.makeText(context, "导航引擎初始化开始", 0).show();
+						Toast.makeText(context, "导航引擎初始化开始", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void initFailed() {
-						Toast.makeText(context, "导航引擎初始化失败", 0).show();
+						Toast.makeText(context, "导航引擎初始化失败", Toast.LENGTH_SHORT).show();
 					}
 				}, null, ttsHandler, null);
 
@@ -155,8 +155,7 @@ public class NavigateUtils {
 	private Handler ttsHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int type = msg.what;
-			switch (type) {
+			switch (msg.what) {
 			default:
 				break;
 			}

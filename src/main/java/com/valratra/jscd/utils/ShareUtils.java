@@ -18,14 +18,14 @@ public class ShareUtils {
 	public static boolean checkShowGuide(Context context) {
 		boolean show = false;
 
-		String versionCode = CommonUtils.getVersionName(context);
+		String versionName = CommonUtils.getVersionName(context);
 		SharedPreferences sp = context.getSharedPreferences(SHARE_FILE,
 				Context.MODE_PRIVATE);
-		String srcCode = sp.getString(GZCX_VERSION, "");
-		if (!versionCode.equals(srcCode)) {
+		String savedVersionName = sp.getString(GZCX_VERSION, "");
+		if (!versionName.equals(savedVersionName)) {
 			show = true;
 			SharedPreferences.Editor editor = sp.edit();
-			editor.putString(GZCX_VERSION, versionCode);
+			editor.putString(GZCX_VERSION, versionName);
 			editor.commit();
 		}
 
@@ -44,7 +44,6 @@ public class ShareUtils {
 		return serverUrl;
 	}
 	public static String getSnapshotUrl(Context context) {
-		String serverUrl = context.getString(R.string.default_napshot_url);
-		return serverUrl;
+		return context.getString(R.string.default_napshot_url);
 	}
 }

@@ -76,12 +76,12 @@ public class MenuView extends LinearLayout {
 	private TextView ferry;
 	// 修理站
 	private TextView repairStation;
-	private TextView lock;
+	private TextView shipLock;
 	// 服务区
 	private TextView serviceArea;
 	// 出租车
 	private TextView taxi;
-	private TextView st;
+	private TextView drivingSchool;
 	// 供水服务
 	private TextView waterService;
 	// 收费站
@@ -225,13 +225,13 @@ public class MenuView extends LinearLayout {
 					mListener.onFerryClick();
 				} else if (v.getId() == repairStation.getId()) {
 					mListener.onRepairStationClick();
-				} else if (v.getId() == lock.getId()) {
+				} else if (v.getId() == shipLock.getId()) {
 					mListener.onLockClick();
 				} else if (v.getId() == serviceArea.getId()) {
 					mListener.onServiceAreaClick();
 				} else if (v.getId() == taxi.getId()) {
 					mListener.onTaxiClick();
-				} else if (v.getId() == st.getId()) {
+				} else if (v.getId() == drivingSchool.getId()) {
 					mListener.onStClick();
 				} else if (v.getId() == waterService.getId()) {
 					mListener.onWaterServiceClick();
@@ -288,10 +288,10 @@ public class MenuView extends LinearLayout {
 		port = (TextView) secondView.findViewById(R.id.iv_menu_port);
 		ferry = (TextView) secondView.findViewById(R.id.iv_menu_ferry);
 		repairStation = (TextView) secondView.findViewById(R.id.iv_menu_repair_station);
-		lock = (TextView) secondView.findViewById(R.id.iv_menu_lock);
+		shipLock = (TextView) secondView.findViewById(R.id.iv_menu_lock);
 		serviceArea = (TextView) secondView.findViewById(R.id.iv_menu_service_area);
 		taxi = (TextView) secondView.findViewById(R.id.iv_menu_taxi);
-		st = (TextView) secondView.findViewById(R.id.iv_menu_st);
+		drivingSchool = (TextView) secondView.findViewById(R.id.iv_menu_st);
 		waterService = (TextView) secondView.findViewById(R.id.iv_menu_water_service);
 		tollStation = (TextView) secondView.findViewById(R.id.iv_menu_toll_station);
 		feedback = (TextView) secondView.findViewById(R.id.iv_menu_feedback);
@@ -320,10 +320,10 @@ public class MenuView extends LinearLayout {
 		port.setOnClickListener(viewClick);
 		ferry.setOnClickListener(viewClick);
 		repairStation.setOnClickListener(viewClick);
-		lock.setOnClickListener(viewClick);
+		shipLock.setOnClickListener(viewClick);
 		serviceArea.setOnClickListener(viewClick);
 		taxi.setOnClickListener(viewClick);
-		st.setOnClickListener(viewClick);
+		drivingSchool.setOnClickListener(viewClick);
 		waterService.setOnClickListener(viewClick);
 		tollStation.setOnClickListener(viewClick);
 		feedback.setOnClickListener(viewClick);
@@ -340,10 +340,10 @@ public class MenuView extends LinearLayout {
 		firstView = View.inflate(getContext(), R.layout.view_first_menu, null);
 		secondView = View.inflate(getContext(), R.layout.view_second_menu, null);
 		// List order is page order: firstView is page 0 and secondView is page 1.
-		List<View> view = new ArrayList<View>();
-		view.add(firstView);
-		view.add(secondView);
-		adapter = new SimpleViewPagerAdapter(view);
+		List<View> pages = new ArrayList<View>();
+		pages.add(firstView);
+		pages.add(secondView);
+		adapter = new SimpleViewPagerAdapter(pages);
 		viewPager.setAdapter(adapter);
 		// The dot guide receives the pager only after its adapter is set.
 		guideView.setViewPager(viewPager);
