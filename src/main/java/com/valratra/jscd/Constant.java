@@ -34,15 +34,15 @@ public class Constant {
     public static final String APK_FOLDER = APP_FOLDER + "/apk/";
 
     // 链接符 (数据显示用)
-    public static final String LINK_ARRAW = " ➜ ";
+    public static final String LINK_ARROW = " ➜ ";
     public static final String LINK_DOT = " ● ";
     public static final String LINK_LINE = " — ";
 
     /**
      * The value is a city name.
      */
-    public static final String DISTRICT_JIANGSU = "连云港市";
-    public static final String[] SERVEROUTLETS = new String[]{"移动营业厅", "联通营业厅", "租车"};
+    public static final String DISTRICT_LIANYUNGANG = "连云港市";
+    public static final String[] SERVICE_OUTLETS = new String[]{"移动营业厅", "联通营业厅", "租车"};
 
     /**
      * Dialog tags. BaseActivity shows its loading dialog under DL_TAG_PROGRESS, so each tag should

@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onLockClick() {
+			public void onShipLockClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
 						.get("jscd_fm_tag_facility");
 				ff.setFacilityType(FacilityType.NAVI_CHUANZHA);
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onStClick() {
+			public void onDrivingSchoolClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
 						.get("jscd_fm_tag_facility");
 				ff.setFacilityType(FacilityType.NAVI_JIAXIAO);

@@ -23,7 +23,7 @@ public class ServiceOutletsAdapter extends SingleAdapter<OutLetsBean> {
 
     /**
      * Row order is fixed: the four FacilityType entries come first, then one entry per
-     * Constant.SERVEROUTLETS element in array order. With three outlets, for example, there are
+     * Constant.SERVICE_OUTLETS element in array order. With three outlets, for example, there are
      * seven rows and the outlets sit at positions 4 to 6.
      */
     private void initTypes() {
@@ -32,8 +32,8 @@ public class ServiceOutletsAdapter extends SingleAdapter<OutLetsBean> {
         mDataList.add(new OutLetsBean(FacilityType.NAVI_SMKCZD.getTags(), FacilityType.NAVI_SMKCZD));
         mDataList.add(new OutLetsBean(FacilityType.NAVI_JPDSD.getTags(), FacilityType.NAVI_JPDSD));
         mDataList.add(new OutLetsBean(FacilityType.NAVI_HCPDSD.getTags(), FacilityType.NAVI_HCPDSD));
-        for (int i = 0; i < Constant.SERVEROUTLETS.length; i++) {
-            mDataList.add(new OutLetsBean(Constant.SERVEROUTLETS[i]));
+        for (int i = 0; i < Constant.SERVICE_OUTLETS.length; i++) {
+            mDataList.add(new OutLetsBean(Constant.SERVICE_OUTLETS[i]));
         }
     }
 

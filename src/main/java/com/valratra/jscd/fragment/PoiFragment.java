@@ -250,7 +250,7 @@ public class PoiFragment extends BaseFragment implements OnGetPoiSearchResultLis
             // Bus and subway lines need a line search scoped to the current city. The result
             // arrives in onGetBusLineResult. Other types go to onGetPoiDetailResult.
             // Without a location fix the city is the app's own, as for the fallback map position.
-            String city = getLocation() == null || getLocation().getCity() == null ? Constant.DISTRICT_JIANGSU
+            String city = getLocation() == null || getLocation().getCity() == null ? Constant.DISTRICT_LIANYUNGANG
                     : getLocation().getCity();
             mBusLineSearch.searchBusLine(new BusLineSearchOption().city(city).uid(uid));
         } else {

@@ -124,13 +124,13 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
      * Setting one endpoint clears the other. The name is written into the matching field on the
      * next initial onResume.
      */
-    public void setFromLoaction(LatLng location, String name) {
+    public void setFromLocation(LatLng location, String name) {
         fromLocation = location;
         toLocation = null;
         locationName = name;
     }
 
-    public void setToLoaction(LatLng location, String name) {
+    public void setToLocation(LatLng location, String name) {
         fromLocation = null;
         toLocation = location;
         locationName = name;
@@ -590,7 +590,7 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
                     .toString(), null, BNRoutePlanNode.CoordinateType.BD09LL);
             BNRoutePlanNode eNode = new BNRoutePlanNode(toLocation.longitude, toLocation.latitude, to.getText()
                     .toString(), null, BNRoutePlanNode.CoordinateType.BD09LL);
-            NavigateUtils.instantce(getActivity()).navigate(sNode, eNode);
+            NavigateUtils.getInstance(getActivity()).navigate(sNode, eNode);
         } else if (v.getId() == clear.getId()) {
             clearHistory();
         }
@@ -633,8 +633,8 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
     }
 
     /**
-     * The one-time reset, which applies any location passed in through setFromLoaction or
-     * setToLoaction, runs only while initCall is set. History reloads on every resume so newly
+     * The one-time reset, which applies any location passed in through setFromLocation or
+     * setToLocation, runs only while initCall is set. History reloads on every resume so newly
      * saved searches appear.
      */
     @Override

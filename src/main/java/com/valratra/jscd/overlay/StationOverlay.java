@@ -54,7 +54,7 @@ public class StationOverlay extends BaseOverlay {
         int i = 0;
         for (TransitSdkBean bean:mResult){
             // The counter is incremented before use, so numbering is 1-based: the first bean gets
-            // getStation(1).
+            // getStationIcon(1).
             i++;
             // A station without numeric coordinates gets no marker; the others keep their numbers.
             LatLng position = getLatLng(bean);
@@ -62,7 +62,7 @@ public class StationOverlay extends BaseOverlay {
                 continue;
             MarkerOptions options = new MarkerOptions();
             options.title(bean.getName());
-            options.icon(IconUtils.getStation(i));
+            options.icon(IconUtils.getStationIcon(i));
             options.position(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable(PARAM_TRANSIT_BEAN, bean);

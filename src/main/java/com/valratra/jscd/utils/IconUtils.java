@@ -189,7 +189,7 @@ public final class IconUtils {
 	/**
 	 * Values 1 to 9 pick icon_bus1 to icon_bus9. Any other value, 0 included, gives icon_poi.
 	 */
-	public static BitmapDescriptor getStation(int i) {
+	public static BitmapDescriptor getStationIcon(int i) {
 		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_poi);
 		switch (i) {
 		case 1:

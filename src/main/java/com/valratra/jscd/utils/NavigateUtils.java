@@ -23,7 +23,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class NavigateUtils {
 
-	private static NavigateUtils instantce;
+	private static NavigateUtils instance;
 
 	private NavigateUtils() {
 	}
@@ -34,17 +34,17 @@ public class NavigateUtils {
 	 * @param context
 	 *            当前Activity
 	 */
-	public static NavigateUtils instantce(Activity context) {
+	public static NavigateUtils getInstance(Activity context) {
 		// One instance for the process; the Activity of the latest call is the one navigation uses.
-		if (instantce == null) {
-			instantce = new NavigateUtils();
+		if (instance == null) {
+			instance = new NavigateUtils();
 		}
 		NavigateUtils.context = context;
-		return instantce;
+		return instance;
 	}
 
 	private static BNRoutePlanNode startNode,endNode;
-	private static boolean initialize = false;
+	private static boolean initialized = false;
 	private static Activity context = null;
 
 	/**
@@ -60,7 +60,7 @@ public class NavigateUtils {
 		// navigates with whatever nodes are current at that moment.
 		startNode = start;
 		endNode = end;
-		if (initialize)
+		if (initialized)
 			navigate();
 		else {
 			// initDirs returns false only when creating the folder throws. In that case neither
@@ -126,7 +126,7 @@ public class NavigateUtils {
 					@Override
 					public void initSuccess() {
 						Toast.makeText(context, "导航引擎初始化成功", Toast.LENGTH_SHORT).show();
-						// initSetting sets initialize, so later navigate calls skip init. The
+						// initSetting sets initialized, so later navigate calls skip init. The
 						// message then starts the pending navigation through naviHandler.
 						initSetting();
 						naviHandler.sendEmptyMessage(0);
@@ -168,6 +168,6 @@ public class NavigateUtils {
 		BNaviSettingManager.setVoiceMode(1);
 		BNaviSettingManager.setPowerSaveMode(2);
 		BNaviSettingManager.setRealRoadCondition(1);
-		initialize = true;
+		initialized = true;
 	}
 }

@@ -164,13 +164,13 @@ public class MenuView extends LinearLayout {
 
 		void onRepairStationClick();
 
-		void onLockClick();
+		void onShipLockClick();
 
 		void onServiceAreaClick();
 
 		void onTaxiClick();
 
-		void onStClick();
+		void onDrivingSchoolClick();
 
 		void onWaterServiceClick();
 
@@ -226,13 +226,13 @@ public class MenuView extends LinearLayout {
 				} else if (v.getId() == repairStation.getId()) {
 					mListener.onRepairStationClick();
 				} else if (v.getId() == shipLock.getId()) {
-					mListener.onLockClick();
+					mListener.onShipLockClick();
 				} else if (v.getId() == serviceArea.getId()) {
 					mListener.onServiceAreaClick();
 				} else if (v.getId() == taxi.getId()) {
 					mListener.onTaxiClick();
 				} else if (v.getId() == drivingSchool.getId()) {
-					mListener.onStClick();
+					mListener.onDrivingSchoolClick();
 				} else if (v.getId() == waterService.getId()) {
 					mListener.onWaterServiceClick();
 				} else if (v.getId() == tollStation.getId()) {

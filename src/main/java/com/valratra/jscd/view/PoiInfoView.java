@@ -215,7 +215,7 @@ public class PoiInfoView extends LinearLayout {
                             BNRoutePlanNode.CoordinateType.BD09LL);
                     BNRoutePlanNode eNode = new BNRoutePlanNode(mFavoritePoiInfo.getPt().longitude, mFavoritePoiInfo.getPt().latitude, name.getText()
                             .toString(), null, BNRoutePlanNode.CoordinateType.BD09LL);
-                    NavigateUtils.instantce(mActivity).navigate(sNode, eNode);
+                    NavigateUtils.getInstance(mActivity).navigate(sNode, eNode);
                 } else if (v.getId() == nearby.getId()) {
                     // The same tag string must be passed to getFragment and showTag, or another
                     // fragment would be configured than the one shown.
@@ -226,7 +226,7 @@ public class PoiInfoView extends LinearLayout {
                 } else if (v.getId() == route.getId()) {
                     RouteFragment fragment = (RouteFragment) mActivity.getFragment("jscd_fm_tag_route");
                     fragment.setInitCall(true);
-                    fragment.setToLoaction(mFavoritePoiInfo.getPt(), name.getText().toString());
+                    fragment.setToLocation(mFavoritePoiInfo.getPt(), name.getText().toString());
                     mActivity.showTag("jscd_fm_tag_route");
                 } else if (v.getId() == favorite.getId()) {
                     // The toggle uses the same address lookup as the icon: a found favorite is

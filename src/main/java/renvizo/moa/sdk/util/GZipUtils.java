@@ -54,7 +54,7 @@ public class GZipUtils {
 	/**
 	 * 写入文件，返回文件路径
 	 */
-	public static String wirteToFile(byte[] data, String fileName) throws IOException {
+	public static String writeToFile(byte[] data, String fileName) throws IOException {
 		File f = new File(fileName);
 		OutputStream out = new FileOutputStream(f);
 		try {

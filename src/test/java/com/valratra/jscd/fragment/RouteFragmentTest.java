@@ -299,12 +299,12 @@ public class RouteFragmentTest extends AppTestSupport {
 	 */
 	@After
 	public void freshNavigation() throws Exception {
-		for (String name : new String[] { "instantce", "context" }) {
+		for (String name : new String[] { "instance", "context" }) {
 			Field f = NavigateUtils.class.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		Field f = NavigateUtils.class.getDeclaredField("initialize");
+		Field f = NavigateUtils.class.getDeclaredField("initialized");
 		f.setAccessible(true);
 		f.set(null, false);
 	}

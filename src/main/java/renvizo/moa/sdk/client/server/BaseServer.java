@@ -119,7 +119,7 @@ public abstract class BaseServer implements IBaseServer, Serializable {
 			}
 			InputStream in = conn.getInputStream();
 			try {
-				return GZipUtils.wirteToFile(GZipUtils.input2byte(in), target);
+				return GZipUtils.writeToFile(GZipUtils.input2byte(in), target);
 			} finally {
 				in.close();
 			}

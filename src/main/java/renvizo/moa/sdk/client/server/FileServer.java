@@ -138,7 +138,7 @@ public class FileServer extends BaseServer implements IFileServer {
 				// path in filebody. Any exception leaves fileName empty, which yields code 1.
 				byte[] b = Util.decodeBase64Data(rst.getResult());
 				byte bts[] = GZipUtils.decompress(b);
-				fileName = GZipUtils.wirteToFile(bts, bean.getFilebody());
+				fileName = GZipUtils.writeToFile(bts, bean.getFilebody());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
