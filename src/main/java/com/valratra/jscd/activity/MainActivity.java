@@ -150,11 +150,11 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				PoiFragment fm = (PoiFragment) fragments
-						.get("jscd_fm_tag_poi");
+						.get(Constant.FM_TAG_POI);
 				// The POI panel is reset to no basic location, so it opens as a plain search.
 				fm.setInitCall(true);
 				fm.setBasicLocation(null, null);
-				showTag("jscd_fm_tag_poi");
+				showTag(Constant.FM_TAG_POI);
 			}
 		});
 
@@ -163,11 +163,11 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				PoiFragment fm = (PoiFragment) fragments
-						.get("jscd_fm_tag_poi");
+						.get(Constant.FM_TAG_POI);
 				fm.setInitCall(true);
 				fm.setOpenVoice(true);
 				fm.setBasicLocation(null, null);
-				showTag("jscd_fm_tag_poi");
+				showTag(Constant.FM_TAG_POI);
 			}
 		});
 
@@ -182,11 +182,11 @@ public class MainActivity extends BaseActivity {
 						mBaiduMap.setTrafficEnabled(isChecked);
 
 						if (isChecked) {
-							fragments.get("jscd_fm_tag_traffic").setInitCall(true);
-							showTag("jscd_fm_tag_traffic");
+							fragments.get(Constant.FM_TAG_TRAFFIC).setInitCall(true);
+							showTag(Constant.FM_TAG_TRAFFIC);
 						} else {
 							TrafficOverlay.getOverlay().removeFromMap();
-							hideTag("jscd_fm_tag_traffic");
+							hideTag(Constant.FM_TAG_TRAFFIC);
 						}
 					}
 				});
@@ -215,11 +215,11 @@ public class MainActivity extends BaseActivity {
 						// The scenery box works like traffic, with the beauty panel and its
 						// overlay.
 						if (isChecked) {
-							fragments.get("jscd_fm_tag_beauty").setInitCall(true);
-							showTag("jscd_fm_tag_beauty");
+							fragments.get(Constant.FM_TAG_BEAUTY).setInitCall(true);
+							showTag(Constant.FM_TAG_BEAUTY);
 						} else {
 							BeautyOverlay.getOverlay().removeFromMap();
-							hideTag("jscd_fm_tag_beauty");
+							hideTag(Constant.FM_TAG_BEAUTY);
 						}
 					}
 				});
@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				fragments.get("jscd_fm_tag_route").setInitCall(true);
-				showTag("jscd_fm_tag_route");
+				fragments.get(Constant.FM_TAG_ROUTE).setInitCall(true);
+				showTag(Constant.FM_TAG_ROUTE);
 			}
 		});
 
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
 				Intent intent = new Intent(MainActivity.this,
 						WebActivity.class);
 				intent
-						.putExtra("param_web_url",
+						.putExtra(Constant.WEB_URL,
 								getString(R.string.default_trip_url));
 				startActivity(intent);
 			}
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
 			public void onClick(View v) {
 				TravelDialog dialog = new TravelDialog();
 				dialog.show(getSupportFragmentManager(),
-						"jscd_dl_tag_travel");
+						Constant.DL_TAG_TRAVEL);
 			}
 		});
 
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this,
 						WebActivity.class);
-				intent.putExtra("param_web_url",
+				intent.putExtra(Constant.WEB_URL,
 						getString(R.string.default_news_url));
 				startActivity(intent);
 			}
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				new CallDialog().show(getSupportFragmentManager(),
-						"jscd_dl_tag_call");
+						Constant.DL_TAG_CALL);
 			}
 		});
 
@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				fragments.get("jscd_fm_tag_favorite").setInitCall(true);
-				showTag("jscd_fm_tag_favorite");
+				fragments.get(Constant.FM_TAG_FAVORITE).setInitCall(true);
+				showTag(Constant.FM_TAG_FAVORITE);
 			}
 		});
 
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Opening districts shows the locate button and hides the district button.
-				showTag("jscd_fm_tag_district");
+				showTag(Constant.FM_TAG_DISTRICT);
 				point.setVisibility(View.VISIBLE);
 				district.setVisibility(View.GONE);
 			}
@@ -321,34 +321,34 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onWeatherClick() {
-				((WeatherFragment) fragments.get("jscd_fm_tag_weather"))
+				((WeatherFragment) fragments.get(Constant.FM_TAG_WEATHER))
 						.setShowCity(true);
-				showTag("jscd_fm_tag_weather");
+				showTag(Constant.FM_TAG_WEATHER);
 			}
 
 			@Override
 			public void onBusClick() {
-				fragments.get("jscd_fm_tag_bus").setInitCall(true);
-				showTag("jscd_fm_tag_bus");
+				fragments.get(Constant.FM_TAG_BUS).setInitCall(true);
+				showTag(Constant.FM_TAG_BUS);
 			}
 
 			@Override
 			public void onTaxiClick() {
-				fragments.get("jscd_fm_tag_taxi").setInitCall(true);
-				showTag("jscd_fm_tag_taxi");
+				fragments.get(Constant.FM_TAG_TAXI).setInitCall(true);
+				showTag(Constant.FM_TAG_TAXI);
 			}
 
 			@Override
 			public void onSnapshotClick() {
-				fragments.get("jscd_fm_tag_snapshot").setInitCall(true);
-				showTag("jscd_fm_tag_snapshot");
+				fragments.get(Constant.FM_TAG_SNAPSHOT).setInitCall(true);
+				showTag(Constant.FM_TAG_SNAPSHOT);
 
 			}
 
 			@Override
 			public void onFacilityClick() {
-				fragments.get("jscd_fm_tag_facility").setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				fragments.get(Constant.FM_TAG_FACILITY).setInitCall(true);
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
@@ -361,154 +361,154 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onBicycleClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				// Each facility entry reuses the single facility panel. It sets the type first,
 				// then the init flag, then shows the panel.
 				ff.setFacilityType(FacilityType.NAVI_GGZXC);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onParkingLotClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_TINGCHECHANG);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onGasStationClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_JIAYOUZHAN);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onLpgStationClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_RAIL_JS);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onToiletClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_GONGGCS);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onInformationClick() {
 				Intent intent = new Intent(MainActivity.this, WebActivity.class);
-				intent.putExtra("param_web_url", getString(R.string.default_news_url));
+				intent.putExtra(Constant.WEB_URL, getString(R.string.default_news_url));
 				startActivity(intent);
 			}
 
 			@Override
 			public void onChargingPileClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_CHONGDIANZHAN);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onRouteClick() {
-				fragments.get("jscd_fm_tag_route").setInitCall(true);
-				showTag("jscd_fm_tag_route");
+				fragments.get(Constant.FM_TAG_ROUTE).setInitCall(true);
+				showTag(Constant.FM_TAG_ROUTE);
 			}
 
 			@Override
 			public void onPortClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_GANGKOU);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onFerryClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_DUKOU);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onRepairStationClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_QIXIU);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onShipLockClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_CHUANZHA);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onServiceAreaClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_FWQ);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onDrivingSchoolClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_JIAXIAO);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onWaterServiceClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_SSFWQ);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onTollStationClick() {
 				FacilityFragment ff = (FacilityFragment) fragments
-						.get("jscd_fm_tag_facility");
+						.get(Constant.FM_TAG_FACILITY);
 				ff.setFacilityType(FacilityType.NAVI_SHOUFEIZHAN);
 				ff.setInitCall(true);
-				showTag("jscd_fm_tag_facility");
+				showTag(Constant.FM_TAG_FACILITY);
 			}
 
 			@Override
 			public void onFeedbackClick() {
-				fragments.get("jscd_fm_tag_response").setInitCall(true);
-				showTag("jscd_fm_tag_response");
+				fragments.get(Constant.FM_TAG_RESPONSE).setInitCall(true);
+				showTag(Constant.FM_TAG_RESPONSE);
 			}
 
 			@Override
 			public void onAboutUsClick() {
-				fragments.get("jscd_fm_tag_about").setInitCall(true);
-				showTag("jscd_fm_tag_about");
+				fragments.get(Constant.FM_TAG_ABOUT).setInitCall(true);
+				showTag(Constant.FM_TAG_ABOUT);
 			}
 
 			@Override
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity {
 				Intent intent = new Intent(MainActivity.this,
 						WebActivity.class);
 				intent
-						.putExtra("param_web_url",
+						.putExtra(Constant.WEB_URL,
 								getString(R.string.default_trip_url));
 				startActivity(intent);
 			}
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onBusTicketClick() {
 				Intent intent = new Intent(MainActivity.this, WebActivity.class);
-				intent.putExtra("param_web_url",
+				intent.putExtra(Constant.WEB_URL,
 						getString(R.string.default_coach_url));
 				startActivity(intent);
 			}
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onTrainTicketClick() {
 				Intent intent = new Intent(MainActivity.this, WebActivity.class);
-				intent.putExtra("param_web_url",
+				intent.putExtra(Constant.WEB_URL,
 						getString(R.string.default_train_url));
 				startActivity(intent);
 			}
@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onAirTicketClick() {
 				Intent intent = new Intent(MainActivity.this, WebActivity.class);
-				intent.putExtra("param_web_url",
+				intent.putExtra(Constant.WEB_URL,
 						getString(R.string.default_flight_url));
 				startActivity(intent);
 			}
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity {
 							}
 						});
 				dialog.show(getSupportFragmentManager(),
-						"jscd_dl_tag_service_outlets");
+						Constant.DL_TAG_SERVICE_OUTLETS);
 			}
 		});
 	}
@@ -570,18 +570,18 @@ public class MainActivity extends BaseActivity {
 	private void openService(OutLetsBean bean) {
 		if (bean == null || bean.getType() == null) {
 			PoiFragment fm = (PoiFragment) fragments
-					.get("jscd_fm_tag_poi");
+					.get(Constant.FM_TAG_POI);
 			fm.setInitCall(true);
 			fm.setSearchContent(bean == null ? null : bean.getName());
 			fm.setBasicLocation(null, null);
-			showTag("jscd_fm_tag_poi");
+			showTag(Constant.FM_TAG_POI);
 			return;
 		}
 		FacilityFragment ff = (FacilityFragment) fragments
-				.get("jscd_fm_tag_facility");
+				.get(Constant.FM_TAG_FACILITY);
 		ff.setFacilityType(bean.getType());
 		ff.setInitCall(true);
-		showTag("jscd_fm_tag_facility");
+		showTag(Constant.FM_TAG_FACILITY);
 	}
 
 	private void myLocation() {
@@ -651,21 +651,21 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void initFragments() {
-		fragments.put("jscd_fm_tag_poi", new PoiFragment());
-		fragments.put("jscd_fm_tag_traffic", new TrafficFragment());
-		fragments.put("jscd_fm_tag_weather", new WeatherFragment());
-		fragments.put("jscd_fm_tag_bus", new BusFragment());
-		fragments.put("jscd_fm_tag_snapshot", new SnapshotFragment());
-		fragments.put("jscd_fm_tag_district", new DistrictFragment());
-		fragments.put("jscd_fm_tag_mark", new MarkFragment());
-		fragments.put("jscd_fm_tag_route", new RouteFragment());
-		fragments.put("jscd_fm_tag_facility", new FacilityFragment());
-		fragments.put("jscd_fm_tag_favorite", new FavoriteFragment());
-		fragments.put("jscd_fm_tag_crowd", new CrowdFragment());
-		fragments.put("jscd_fm_tag_response", new ResponseFragment());
-		fragments.put("jscd_fm_tag_about", new AboutFragment());
-		fragments.put("jscd_fm_tag_beauty", new BeautyFragment());
-		fragments.put("jscd_fm_tag_taxi", new TaxiFragment());
+		fragments.put(Constant.FM_TAG_POI, new PoiFragment());
+		fragments.put(Constant.FM_TAG_TRAFFIC, new TrafficFragment());
+		fragments.put(Constant.FM_TAG_WEATHER, new WeatherFragment());
+		fragments.put(Constant.FM_TAG_BUS, new BusFragment());
+		fragments.put(Constant.FM_TAG_SNAPSHOT, new SnapshotFragment());
+		fragments.put(Constant.FM_TAG_DISTRICT, new DistrictFragment());
+		fragments.put(Constant.FM_TAG_MARK, new MarkFragment());
+		fragments.put(Constant.FM_TAG_ROUTE, new RouteFragment());
+		fragments.put(Constant.FM_TAG_FACILITY, new FacilityFragment());
+		fragments.put(Constant.FM_TAG_FAVORITE, new FavoriteFragment());
+		fragments.put(Constant.FM_TAG_CROWD, new CrowdFragment());
+		fragments.put(Constant.FM_TAG_RESPONSE, new ResponseFragment());
+		fragments.put(Constant.FM_TAG_ABOUT, new AboutFragment());
+		fragments.put(Constant.FM_TAG_BEAUTY, new BeautyFragment());
+		fragments.put(Constant.FM_TAG_TAXI, new TaxiFragment());
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.valratra.jscd.Constant;
 
 /**
  * 导航页面，显示正在导航的路线：起点与终点的名称和坐标。
@@ -16,8 +17,8 @@ public class NavigateActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		BNRoutePlanNode start = (BNRoutePlanNode) getIntent().getSerializableExtra("route_plan_node_start");
-		BNRoutePlanNode end = (BNRoutePlanNode) getIntent().getSerializableExtra("route_plan_node_end");
+		BNRoutePlanNode start = (BNRoutePlanNode) getIntent().getSerializableExtra(Constant.ROUTE_PLAN_NODE_START);
+		BNRoutePlanNode end = (BNRoutePlanNode) getIntent().getSerializableExtra(Constant.ROUTE_PLAN_NODE_END);
 		TextView route = new TextView(this);
 		route.setText("起点：" + getNodeStr(start) + "\n终点：" + getNodeStr(end));
 		setContentView(route);

@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.core.JscdWebClient;
 import com.valratra.jscd.core.JscdWebViewClient;
 import com.valratra.jscd.utils.StringUtils;
@@ -45,7 +46,7 @@ public class WebActivity extends BaseActivity {
         setting.setBlockNetworkImage(false);
 
         content.setWebChromeClient(new JscdWebClient());
-        content.addJavascriptInterface(this, "jscd");
+        content.addJavascriptInterface(this, Constant.JSI_NAME);
         content.setWebViewClient(new JscdWebViewClient());
         content.loadUrl(getUrl());
     }
@@ -56,7 +57,7 @@ public class WebActivity extends BaseActivity {
      * @return 要加载的网页的url
      */
     private String getUrl() {
-        String result = getIntent().getStringExtra("param_web_url");
+        String result = getIntent().getStringExtra(Constant.WEB_URL);
         if (StringUtils.isEmpty(result)) {
             result = getString(R.string.default_news_url);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.route.MassTransitRouteLine;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.utils.DurationUtils;
 import com.valratra.jscd.utils.StringUtils;
 import com.valratra.lygjt.R;
@@ -62,7 +63,7 @@ public class MassTransitRouteLineAdapter extends SingleAdapter<MassTransitRouteL
                 if (StringUtils.isEmpty(result))
                     result = getStepInfo(step);
                 else
-                    result += " ➜ " + getStepInfo(step);
+                    result += Constant.LINK_ARROW + getStepInfo(step);
             }
         }
 
@@ -88,7 +89,7 @@ public class MassTransitRouteLineAdapter extends SingleAdapter<MassTransitRouteL
                 break;
             case ESTEP_COACH:
                 result = step.getCoachInfo().getDepartureStation() +
-                        " ➜ " + step.getCoachInfo().getArriveStation();
+                        Constant.LINK_ARROW + step.getCoachInfo().getArriveStation();
                 break;
             default:
                 break;

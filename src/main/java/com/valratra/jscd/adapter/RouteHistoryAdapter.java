@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.db.model.RouteHistory;
 import com.valratra.lygjt.R;
 
@@ -31,7 +32,7 @@ public class RouteHistoryAdapter extends SingleAdapter<RouteHistory> {
 
         RouteHistory route = mDataList.get(position);
         // A route from A to B shows as "A — B".
-        history.setText(route.getFromName() + " — " + route.getToName());
+        history.setText(route.getFromName() + Constant.LINK_LINE + route.getToName());
 
         return convertView;
     }

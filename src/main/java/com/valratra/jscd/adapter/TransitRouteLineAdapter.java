@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.VehicleInfo;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteLine.TransitStep;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.utils.DistanceUtils;
 import com.valratra.jscd.utils.StringUtils;
 import com.valratra.jscd.utils.TimeUtils;
@@ -62,7 +63,7 @@ public class TransitRouteLineAdapter extends SingleAdapter<TransitRouteLine> {
                     if (StringUtils.isEmpty(title)) {
                         title = vehicle.getTitle();
                     } else {
-                        title += " ➜ " + vehicle.getTitle();
+                        title += Constant.LINK_ARROW + vehicle.getTitle();
                     }
                 }
             }
@@ -87,7 +88,7 @@ public class TransitRouteLineAdapter extends SingleAdapter<TransitRouteLine> {
             }
             // The result reads as the time string, " ● ", then "步行" and the walking distance
             // string.
-            content = TimeUtils.getTimeString(time) + " ● " + "步行" + DistanceUtils.getDistanceString(distance);
+            content = TimeUtils.getTimeString(time) + Constant.LINK_DOT + "步行" + DistanceUtils.getDistanceString(distance);
         }
         return content;
     }

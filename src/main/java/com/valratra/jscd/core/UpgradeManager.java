@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.utils.CommonUtils;
 import com.valratra.jscd.utils.FileUtils;
 import com.valratra.jscd.utils.ShareUtils;
@@ -186,7 +187,7 @@ public class UpgradeManager {
 
 				checkFolder();
 
-				String apkFolder = FileUtils.getSdPath() + "jscd/apk/";
+				String apkFolder = FileUtils.getSdPath() + Constant.APK_FOLDER;
 				String apkFile = apkFolder + fileBean.getFilename();
 				if (!isInFolder(apkFolder, apkFile)) {
 					progressHandler.sendEmptyMessage(100);
@@ -274,7 +275,7 @@ public class UpgradeManager {
 	}
 
 	void checkFolder() {
-		String path = FileUtils.getSdPath() + "jscd/apk/";
+		String path = FileUtils.getSdPath() + Constant.APK_FOLDER;
 		File filePath = new File(path);
 		if (!filePath.exists() && !filePath.isDirectory()) {
 			filePath.mkdirs();

@@ -19,6 +19,7 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.adapter.PoiHistoryAdapter;
 import com.valratra.jscd.adapter.PoiInfoAdapter;
 import com.valratra.jscd.db.dao.PoiHistoryDao;
@@ -136,7 +137,7 @@ public class SearchDialog extends BaseDialog implements View.OnClickListener, On
 		} else if (v.getId() == voice.getId()) {
 			SpeechDialog dialog = new SpeechDialog();
 			dialog.setListener(this);
-			dialog.show(this.getFragmentManager(), "jscd_dl_tag_speech");
+			dialog.show(this.getFragmentManager(), Constant.DL_TAG_SPEECH);
 		} else if (v.getId() == clear.getId()) {
 			this.clearHistory();
 		}

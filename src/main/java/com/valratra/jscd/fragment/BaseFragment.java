@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.activity.MainActivity;
 import com.valratra.jscd.core.BaseApplication;
 import com.valratra.jscd.dialog.ProgressDialog;
@@ -125,7 +126,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 	
 	protected void showProgress() {
-		progress.show(getFragmentManager(), "jscd_dl_tag_progress");
+		progress.show(getFragmentManager(), Constant.DL_TAG_PROGRESS);
 	}
 	
 	protected void dismissProgress() {

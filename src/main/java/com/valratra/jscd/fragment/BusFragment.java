@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.activity.BusActivity;
 import com.valratra.jscd.adapter.TransitAdapter;
 import com.valratra.jscd.overlay.StationOverlay;
@@ -75,7 +76,7 @@ public class BusFragment extends BaseFragment implements AdapterView.OnItemClick
 	
 	private void startBusStation(TransitSdkBean bean) {
 		Intent intent = new Intent(getActivity(), BusActivity.class);
-		intent.putExtra("param_transit_sdk_bean", bean);
+		intent.putExtra(Constant.PARAM_TRANSIT_SDK_BEAN, bean);
 		startActivity(intent);
 	}
 	

@@ -13,6 +13,7 @@ import com.baidu.mapapi.search.district.DistrictResult;
 import com.baidu.mapapi.search.district.DistrictSearch;
 import com.baidu.mapapi.search.district.DistrictSearchOption;
 import com.baidu.mapapi.search.district.OnGetDistricSearchResultListener;
+import com.valratra.jscd.Constant;
 import com.valratra.lygjt.R;
 
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public class DistrictFragment extends BaseFragment implements OnGetDistricSearch
 	
 	private void searchDistrict() {
 		DistrictSearchOption opt = new DistrictSearchOption();
-		opt.districtName("连云港市");
-		opt.cityName("连云港市");
+		opt.districtName(Constant.DISTRICT_LIANYUNGANG);
+		opt.cityName(Constant.DISTRICT_LIANYUNGANG);
 		mDistrictSearch.searchDistrict(opt);
 	}
 	

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.favorite.FavoriteManager;
 import com.baidu.mapapi.favorite.FavoritePoiInfo;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.adapter.FavoriteAdapter;
 import com.valratra.lygjt.R;
 
@@ -60,10 +61,10 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
         FavoritePoiInfo info = (FavoritePoiInfo) adapter.getItem(position);
         // The choice is passed on through the selected id and initCall. MarkFragment reads both on
         // its next onResume. The tag must belong to a MarkFragment or the cast fails.
-        MarkFragment fragment = (MarkFragment) getFragment("jscd_fm_tag_mark");
+        MarkFragment fragment = (MarkFragment) getFragment(Constant.FM_TAG_MARK);
         fragment.setInitCall(true);
         fragment.setSelectedId(info.getID());
-        showTag("jscd_fm_tag_mark");
+        showTag(Constant.FM_TAG_MARK);
     }
 
     @Override

@@ -405,7 +405,7 @@ public class PoiFragment extends BaseFragment implements OnGetPoiSearchResultLis
         } else if (v.getId() == voice.getId()) {
             SpeechDialog dialog = new SpeechDialog();
             dialog.setListener(this);
-            dialog.show(getFragmentManager(), "jscd_dl_tag_speech");
+            dialog.show(getFragmentManager(), Constant.DL_TAG_SPEECH);
         } else if (v.getId() == search.getId()) {
             search();
         } else if (v.getId() == clear.getId()) {

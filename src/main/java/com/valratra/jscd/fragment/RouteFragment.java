@@ -38,6 +38,7 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.adapter.BikingStepAdapter;
 import com.valratra.jscd.adapter.DrivingStepAdapter;
 import com.valratra.jscd.adapter.MassTransitRouteLineAdapter;
@@ -555,7 +556,7 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
                     fromLocation = info.location;
                 }
             });
-            dialog.show(getActivity().getSupportFragmentManager(), "jscd_dl_tag_search");
+            dialog.show(getActivity().getSupportFragmentManager(), Constant.DL_TAG_SEARCH);
         } else if (v.getId() == to.getId()) {
             SearchDialog dialog = new SearchDialog();
             dialog.setListener(new SearchDialog.OnPoiInfoListener() {
@@ -566,7 +567,7 @@ public class RouteFragment extends BaseFragment implements OnGetRoutePlanResultL
                     toLocation = info.location;
                 }
             });
-            dialog.show(getActivity().getSupportFragmentManager(), "jscd_dl_tag_search");
+            dialog.show(getActivity().getSupportFragmentManager(), Constant.DL_TAG_SEARCH);
         } else if (v.getId() == exchange.getId()) {
             String text = from.getText().toString();
             from.setText(to.getText().toString());

@@ -3,6 +3,7 @@ package com.valratra.jscd.fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.dialog.SnapshotDialog;
 import com.valratra.jscd.overlay.SnapshotOverlay;
 import com.valratra.jscd.service.SnapshotService;
@@ -85,7 +86,7 @@ public class SnapshotFragment extends BaseFragment {
         if (info != null) {
             SnapshotDialog dialog = new SnapshotDialog();
             dialog.setSnapshotInfo(info);
-            dialog.show(getFragmentManager(), "jscd_dl_tag_snapshot");
+            dialog.show(getFragmentManager(), Constant.DL_TAG_SNAPSHOT);
         }
     }
 

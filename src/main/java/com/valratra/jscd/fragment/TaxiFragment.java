@@ -3,6 +3,7 @@ package com.valratra.jscd.fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.dialog.TaxiDialog;
 import com.valratra.jscd.overlay.TaxiOverlay;
 import com.valratra.jscd.service.TaxiService;
@@ -84,7 +85,7 @@ public class TaxiFragment extends BaseFragment {
             TaxiDialog mTaxiDialog = new TaxiDialog();
             mTaxiDialog.setTaxiInfo(taxi);
             mTaxiDialog.setLocation(getLocation());
-            mTaxiDialog.show(getFragmentManager(), "jscd_dl_tag_taxi");
+            mTaxiDialog.show(getFragmentManager(), Constant.DL_TAG_TAXI);
         }
 
     }

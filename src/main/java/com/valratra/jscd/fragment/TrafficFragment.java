@@ -3,6 +3,7 @@ package com.valratra.jscd.fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.dialog.TrafficDialog;
 import com.valratra.jscd.overlay.TrafficOverlay;
 import com.valratra.jscd.service.TrafficService;
@@ -88,7 +89,7 @@ public class TrafficFragment extends BaseFragment {
         if(bean != null){
             TrafficDialog mTrafficDialog = new TrafficDialog();
             mTrafficDialog.setTrafficInfo(bean);
-            mTrafficDialog.show(getFragmentManager(), "jscd_dl_tag_traffic");
+            mTrafficDialog.show(getFragmentManager(), Constant.DL_TAG_TRAFFIC);
         }
     }
 

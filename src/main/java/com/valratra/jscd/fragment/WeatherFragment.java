@@ -3,6 +3,7 @@ package com.valratra.jscd.fragment;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.dialog.WeatherDialog;
 import com.valratra.jscd.overlay.WeatherCityOverlay;
 import com.valratra.jscd.overlay.WeatherStationOverlay;
@@ -155,7 +156,7 @@ public class WeatherFragment extends BaseFragment {
         if(bean != null){
             WeatherDialog mWeatherDialog = new WeatherDialog();
             mWeatherDialog.setWeatherInfo(bean);
-            mWeatherDialog.show(getFragmentManager(), "jscd_dl_tag_weather");
+            mWeatherDialog.show(getFragmentManager(), Constant.DL_TAG_WEATHER);
         }
     }
 
@@ -167,7 +168,7 @@ public class WeatherFragment extends BaseFragment {
         if(bean != null){
             WeatherDialog mWeatherDialog = new WeatherDialog();
             mWeatherDialog.setWeatherInfo(bean);
-            mWeatherDialog.show(getFragmentManager(), "jscd_dl_tag_weather");
+            mWeatherDialog.show(getFragmentManager(), Constant.DL_TAG_WEATHER);
         }
     }
 

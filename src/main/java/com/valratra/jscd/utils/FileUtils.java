@@ -2,6 +2,8 @@ package com.valratra.jscd.utils;
 
 import android.os.Environment;
 
+import com.valratra.jscd.Constant;
+
 import java.io.File;
 
 public final class FileUtils {
@@ -13,7 +15,7 @@ public final class FileUtils {
 	 */
 	public static String getSdPath() {
 		File sd = Environment.getExternalStorageDirectory();
-		new File(sd, "jscd").mkdirs();
+		new File(sd, Constant.APP_FOLDER).mkdirs();
 		return sd.getPath() + File.separator;
 	}
 }

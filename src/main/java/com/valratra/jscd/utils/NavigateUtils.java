@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BNaviSettingManager;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.activity.NavigateActivity;
 
 import java.io.File;
@@ -83,8 +84,8 @@ public class NavigateUtils {
 						// route_plan_node_start and route_plan_node_end.
 						Intent intent = new Intent(context, NavigateActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("route_plan_node_start", startNode);
-						bundle.putSerializable("route_plan_node_end", endNode);
+						bundle.putSerializable(Constant.ROUTE_PLAN_NODE_START, startNode);
+						bundle.putSerializable(Constant.ROUTE_PLAN_NODE_END, endNode);
 						intent.putExtras(bundle);
 						context.startActivity(intent);
 
@@ -100,8 +101,8 @@ public class NavigateUtils {
 	 * 创建导航所用的文件夹
 	 */
 	private boolean initDirs() {
-		// The folder name must match the "jscd" passed to init in initNavi.
-		File f = new File(FileUtils.getSdPath(), "jscd");
+		// The folder name must match the APP_FOLDER passed to init in initNavi.
+		File f = new File(FileUtils.getSdPath(), Constant.APP_FOLDER);
 		if (!f.exists()) {
 			try {
 				f.mkdir();
@@ -118,7 +119,7 @@ public class NavigateUtils {
 	 */
 	private void initNavi() {
 		BaiduNaviManager.getInstance().init(context, FileUtils.getSdPath(),
-				"jscd", new BaiduNaviManager.NaviInitListener() {
+				Constant.APP_FOLDER, new BaiduNaviManager.NaviInitListener() {
 					@Override
 					public void onAuthResult(int status, String msg) {
 					}

@@ -16,6 +16,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.activity.MainActivity;
 import com.valratra.jscd.fragment.CrowdFragment;
 import com.valratra.jscd.fragment.PoiFragment;
@@ -219,15 +220,15 @@ public class PoiInfoView extends LinearLayout {
                 } else if (v.getId() == nearby.getId()) {
                     // The same tag string must be passed to getFragment and showTag, or another
                     // fragment would be configured than the one shown.
-                    PoiFragment fragment = (PoiFragment) mActivity.getFragment("jscd_fm_tag_poi");
+                    PoiFragment fragment = (PoiFragment) mActivity.getFragment(Constant.FM_TAG_POI);
                     fragment.setInitCall(true);
                     fragment.setBasicLocation(mFavoritePoiInfo.getPt(), mFavoritePoiInfo.getPoiName());
-                    mActivity.showTag("jscd_fm_tag_poi");
+                    mActivity.showTag(Constant.FM_TAG_POI);
                 } else if (v.getId() == route.getId()) {
-                    RouteFragment fragment = (RouteFragment) mActivity.getFragment("jscd_fm_tag_route");
+                    RouteFragment fragment = (RouteFragment) mActivity.getFragment(Constant.FM_TAG_ROUTE);
                     fragment.setInitCall(true);
                     fragment.setToLocation(mFavoritePoiInfo.getPt(), name.getText().toString());
-                    mActivity.showTag("jscd_fm_tag_route");
+                    mActivity.showTag(Constant.FM_TAG_ROUTE);
                 } else if (v.getId() == favorite.getId()) {
                     // The toggle uses the same address lookup as the icon: a found favorite is
                     // deleted, else the held info is added.
@@ -240,7 +241,7 @@ public class PoiInfoView extends LinearLayout {
                     // The icon is recomputed from the address lookup after the add or delete.
                     refreshFavorite();
                 } else if (v.getId() == feedback.getId()) {
-                    CrowdFragment fragment = (CrowdFragment) mActivity.getFragment("jscd_fm_tag_crowd");
+                    CrowdFragment fragment = (CrowdFragment) mActivity.getFragment(Constant.FM_TAG_CROWD);
                     CrowdsourceSdkBean bean = new CrowdsourceSdkBean();
                     bean.setName(name.getText().toString());
                     bean.setAddress(address.getText().toString());
@@ -248,7 +249,7 @@ public class PoiInfoView extends LinearLayout {
                     bean.setX(mFavoritePoiInfo.getPt().longitude);
                     bean.setY(mFavoritePoiInfo.getPt().latitude);
                     fragment.setCrowdBean(bean);
-                    mActivity.showTag("jscd_fm_tag_crowd");
+                    mActivity.showTag(Constant.FM_TAG_CROWD);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.valratra.jscd.Constant;
 import com.valratra.jscd.db.DataHelper;
 import com.valratra.jscd.db.model.RouteHistory;
 import com.valratra.jscd.utils.DateUtils;
@@ -32,7 +33,7 @@ public class RouteHistoryDao {
 	public boolean create(RouteHistory obj) {
 		boolean result = true;
 		try {
-			obj.setKeywords(obj.getFromName() + " — " + obj.getToName());
+			obj.setKeywords(obj.getFromName() + Constant.LINK_LINE + obj.getToName());
 			obj.setSearchTime(DateUtils.getDateTimeStr());
 			dao.createOrUpdate(obj);
 		} catch (SQLException e) {
