@@ -80,7 +80,7 @@ public class CallDialog extends BaseDialog implements View.OnClickListener {
         // ACTION_CALL starts the call directly instead of opening the dialer, so the app needs the
         // CALL_PHONE permission for this to work.
         if (!StringUtils.isEmpty(phoneNumber)) {
-            Intent call = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
+            Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
             this.startActivity(call);
             // Dismisses only after a number was dialled.
             this.dismiss();
